@@ -1,0 +1,347 @@
+package app.ui;
+
+import allacg.vip.R;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.util.Base64;
+import android.util.Log;
+import android.view.View;
+import android.webkit.PermissionRequest;
+import android.widget.Toast;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.util.HashMap;
+import java.util.LinkedList;
+
+import androidx.activity.e_2;
+import androidx.fragment.app.u_2;
+import browser.web.core.StringDecoder;
+import browser.web.core.WebActivity;
+import compat.LifecycleCallbacks;
+import compat.MethodCache;
+import compat.PermissionHelper;
+import dialog.AlertBuilder;
+import dialog.AlertParams;
+import app.wrapper.MultiWrapper;
+import app.dialog.DownloadHandler;
+import events.EventBus;
+import events.PendingEvent;
+import handlers.ClickListener;
+import menu.MenuListener;
+import app.webview2.NetInterceptor;
+import slots.SlotHolder;
+import slots.SlotItem;
+import slots.SlotManager;
+import util.ToastUtil;
+import app.webview.BrowserChromeClient;
+import app.webview.ChromeClient;
+
+/** Runnable whose action is selected by {@code kind}. */
+public final class DispatchTask implements Runnable {
+    public final Object payload;
+    public final int kind;
+    public final Object target;
+
+    public DispatchTask(Object target, int kind, Object payload) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    public DispatchTask(Object payload, Object target, int kind) {
+        this.kind = kind;
+        this.payload = payload;
+        this.target = target;
+    }
+
+    public DispatchTask(EventBus bus) {
+        this.kind = 6;
+        this.target = bus;
+        this.payload = new NetInterceptor(10);
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 1: {
+                LifecycleCallbacks cb = (LifecycleCallbacks) payload;
+                cb.value = target;
+                return;
+            }
+            case 0: {
+                MenuState state = (MenuState) target;
+                MenuPopup popup = (MenuPopup) payload;
+                if (state.menu != null) {
+                    MenuListener listener = state.menu.callback;
+                    if (listener != null) {
+                        listener.onMenuModeChange(state.menu);
+                    }
+                }
+                View view = (View) state.menuView;
+                boolean showPopup = false;
+                if (view != null && view.getWindowToken() != null) {
+                    if (popup.isShowing()) {
+                        showPopup = true;
+                    } else if (popup.anchorView != null) {
+                        popup.show(0, 0, false, false);
+                        showPopup = true;
+                    }
+                    if (showPopup) {
+                        state.overflowPopup = popup;
+                    }
+                }
+                state.postedOpenRunnable = null;
+                return;
+            }
+            case 2: {
+                ((Application) payload).unregisterActivityLifecycleCallbacks((LifecycleCallbacks) target);
+                return;
+            }
+            case 3: {
+                // payload is the receiver of the cached reflective method, target its first argument
+                try {
+                    Method m = MethodCache.primary;
+                    if (m != null) {
+                        m.invoke(payload, target, false, StringDecoder.decode(decodeString("")));
+                    } else {
+                        MethodCache.fallback.invoke(payload, target, false);
+                    }
+                } catch (RuntimeException e) {
+                    if (e.getClass() == RuntimeException.class && e.getMessage() != null && e.getMessage().startsWith(StringDecoder.decode(decodeString(""))))
+                        throw e;
+                } catch (Throwable t) {
+                    Log.e(StringDecoder.decode(decodeString("")),
+                            StringDecoder.decode(decodeString("")), t);
+                }
+                return;
+            }
+            case 4: {
+                NetInterceptor dispatcher = (NetInterceptor) target;
+                u_2 lc = (u_2) payload;
+                if (lc != null) {
+                    String key = StringDecoder.decode(decodeString(""));
+                    LinkedList list = (LinkedList) ((HashMap) dispatcher.registry).get(key);
+                    if (list == null) {
+                        String intern = key.intern();
+                        synchronized (intern) {
+                            list = (LinkedList) ((HashMap) dispatcher.registry).get(key);
+                            if (list == null) return;
+                        }
+                    }
+                    NetInterceptor.remove(list, lc);
+                } else {
+                    throw new IllegalArgumentException(StringDecoder.decode(decodeString("")));
+                }
+                return;
+            }
+            case 5: {
+                SlotHolder holder = (SlotHolder) target;
+                ((SlotManager) holder.owner.manager).release((SlotItem) payload);
+                holder.pending.remove(Integer.valueOf(((SlotItem) payload).id));
+                return;
+            }
+            case 6: {
+                NetInterceptor queue = (NetInterceptor) payload;
+                EventBus bus = (EventBus) target;
+                PendingEvent event = queue.next();
+                if (event == null) {
+                    throw new IllegalStateException(StringDecoder.decode(decodeString("")));
+                }
+                bus.dispatch(event);
+                return;
+            }
+            case 7: {
+                ((WebActivity) target).loadUrl((String) payload);
+                return;
+            }
+            case 8: {
+                MultiWrapper w = (MultiWrapper) target;
+                String url = (String) payload;
+                WebActivity wa = (WebActivity) w.target;
+                if (!wa.openUrlOrDownload(wa.self, url)) {
+                    ((WebActivity) w.target).uiHandler.post(new e_2(10, this));
+                }
+                return;
+            }
+            case 9: {
+                DownloadHandler dh = (DownloadHandler) target;
+                String url = (String) payload;
+                if (!dh.callback.openUrlOrDownload(dh.callback.self, url)) {
+                    dh.callback.uiHandler.post(new e_2(11, this));
+                }
+                return;
+            }
+            case 10: {
+                ChromeClient client = (ChromeClient) target;
+                PermissionRequest req = (PermissionRequest) payload;
+                String[] resources = req.getResources();
+                int len = resources.length;
+
+                String perm = "";
+                int i = 0;
+                String resource = "";
+                while (i < len) {
+                    resource = resources[i];
+                    if (resource.contains(StringDecoder.decode(decodeString("")))) {
+                        perm = StringDecoder.decode(decodeString(""));
+                    } else if (resource.contains(StringDecoder.decode(decodeString("")))) {
+                        perm = StringDecoder.decode(decodeString(""));
+                    }
+                    if (resource.contains(StringDecoder.decode(decodeString("")))
+                            || resource.contains(StringDecoder.decode(decodeString("")))) {
+                        perm = StringDecoder.decode(decodeString(""));
+                    }
+                    i++;
+                }
+                boolean allowed = true;
+                Context ctx;
+                if (!"".equals(perm)) {
+                    ctx = client.holder.context;
+                    boolean granted = false;
+                    if (ctx != null) {
+                        if (Build.VERSION.SDK_INT >= 23) {
+                            String[] permissions = new String[]{perm};
+                            boolean needsRequest = false;
+                            String[] perms = permissions;
+                            int length = permissions.length;
+                            for (int i2 = 0; i2 < length; i2++) {
+                                if (PermissionHelper.check(ctx, perms[i2]) != 0) {
+                                    needsRequest = true;
+                                    break;
+                                }
+                            }
+                            if (needsRequest) {
+                                PermissionHelper.request((Activity) ctx, permissions);
+                            } else {
+                                granted = true;
+                            }
+                        } else {
+                            granted = true;
+                        }
+                    }
+                    if (ctx != null && !granted) {
+                        ToastUtil.show(client.holder.context, StringDecoder.decode(decodeString("")));
+                    }
+                    allowed = ctx != null && granted;
+                }
+                if (allowed) {
+                    req.grant(req.getResources());
+                } else {
+                    req.deny();
+                }
+                return;
+            }
+            case 11: {
+                BrowserChromeClient browserClient = (BrowserChromeClient) target;
+                com.tencent.smtt.export.external.interfaces.PermissionRequest req =
+                        (com.tencent.smtt.export.external.interfaces.PermissionRequest) payload;
+                String[] resources2 = req.getResources();
+                int len2 = resources2.length;
+
+                String perm2 = "";
+                int i = 0;
+                String resource2 = "";
+                while (i < len2) {
+                    resource2 = resources2[i];
+                    if (resource2.contains(StringDecoder.decode(decodeString("")))) {
+                        perm2 = StringDecoder.decode(decodeString(""));
+                    } else if (resource2.contains(StringDecoder.decode(decodeString("")))) {
+                        perm2 = StringDecoder.decode(decodeString(""));
+                    }
+                    if (resource2.contains(StringDecoder.decode(decodeString("")))
+                            || resource2.contains(StringDecoder.decode(decodeString("")))) {
+                        perm2 = StringDecoder.decode(decodeString(""));
+                    }
+                    i++;
+                }
+                boolean allowed = true;
+                Context ctx;
+                if (!"".equals(perm2)) {
+                    ctx = browserClient.state.context;
+                    boolean granted = false;
+                    if (ctx != null) {
+                        if (Build.VERSION.SDK_INT >= 23) {
+                            String[] permissions = new String[]{perm2};
+                            boolean needsRequest = false;
+                            String[] perms = permissions;
+                            int length = permissions.length;
+                            for (int i2 = 0; i2 < length; i2++) {
+                                if (PermissionHelper.check(ctx, perms[i2]) != 0) {
+                                    needsRequest = true;
+                                    break;
+                                }
+                            }
+                            if (needsRequest) {
+                                PermissionHelper.request((Activity) ctx, permissions);
+                            } else {
+                                granted = true;
+                            }
+                        } else {
+                            granted = true;
+                        }
+                    }
+                    if (ctx != null && !granted) {
+                        ToastUtil.show(browserClient.state.context, StringDecoder.decode(decodeString("")));
+                    }
+                    allowed = ctx != null && granted;
+                }
+                if (allowed) {
+                    req.grant(req.getResources());
+                } else {
+                    req.deny();
+                }
+                return;
+            }
+            case 12: {
+                File file = (File) target;
+                Context ctx2 = (Context) payload;
+                Uri uri = Uri.parse(file.getAbsolutePath());
+                ctx2.sendBroadcast(new Intent(StringDecoder.decode(decodeString("")), uri));
+                AlertBuilder builder = new AlertBuilder(ctx2);
+                AlertParams p = (AlertParams) builder.params;
+                p.title = p.context.getText(R.string.b6);
+                String message = String.format(ctx2.getString(R.string.ap), file);
+                ((AlertParams) builder.params).message = message;
+                ClickListener installListener = new ClickListener(this, 1);
+                AlertParams p2 = (AlertParams) builder.params;
+                p2.positiveText = p2.context.getText(R.string.ai);
+                ((AlertParams) builder.params).positiveListener = installListener;
+                builder.setNegativeListener(new ClickListener(this, 0));
+                Dialog dialog = builder.create();
+                dialog.setCancelable(false);
+                dialog.show();
+                return;
+            }
+        }
+        Toast.makeText((Context) payload, (String) target, 1).show();
+    }
+
+    public static String blank() {
+        return "";
+    }
+
+    public static void ignore(String first, String second) {
+    }
+
+    /** Decodes a Base64 string pool entry; returns the input unchanged if it cannot be decoded. */
+    public static String decodeString(String encoded) {
+        String part;
+        try {
+            String decoded = new String(Base64.decode(encoded, 0));
+            part = decoded.split("")[1];
+        } catch (Exception e) {
+            return encoded;
+        }
+        String unescaped = part.replace("\\'", "'");
+        String withBreaks = unescaped.replace("", "\n");
+        return withBreaks.replace("", "");
+    }
+
+}
