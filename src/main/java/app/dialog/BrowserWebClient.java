@@ -24,13 +24,13 @@ import java.util.Collections;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import app.browser.main.StringDecoder;
-import app.browser.main.WebActivity;
+import webapp.browser.main.StringDecoder;
+import webapp.browser.main.WebActivity;
 import app.webview.WebViewSetup;
 
-import app.util.BrowserUtils;
+import util.BrowserUtils;
 
-import app.config.AppConfig;
+import config.AppConfig;
 
 /**
  * WebViewClient shared by two hosts: mode 0 serves a WebActivity, mode 1 serves a WebViewSetup.
@@ -114,7 +114,7 @@ public final class BrowserWebClient extends WebViewClient {
         switch (mode) {
             case 0 -> {
                 super.onPageFinished(view, url);
-                String themeColor = AppConfig.themeColor;
+                String themeColor = AppConfig.statusBarColor;
                 log();
                 ViewConfiguration.getLongPressTimeout();
                 if ("".equals(themeColor)) {
@@ -129,17 +129,17 @@ public final class BrowserWebClient extends WebViewClient {
                 if (Integer.parseInt(Build.VERSION.SDK) >= 16) {
                     activity.updateNavButtons();
                 }
-                if (!"".equals(AppConfig.pageScript)) {
-                    activity.x5WebView.evaluateJavascript(AppConfig.pageScript, null);
+                if (!"".equals(AppConfig.customScript)) {
+                    activity.x5WebView.evaluateJavascript(AppConfig.customScript, null);
                 }
-                if (!AppConfig.scriptDisabled) {
+                if (!AppConfig.disableDefaultScript) {
                     log();
                     activity.x5WebView.evaluateJavascript(StringDecoder.decode(decodeConfig("")), null);
                 }
                 log();
                 mark("", "");
                 StringBuilder builder = new StringBuilder(StringDecoder.decode(decodeConfig("")));
-                if (AppConfig.extraScriptEnabled) {
+                if (AppConfig.appendExtraScript) {
                     log();
                     mark("", "");
                     builder.append(StringDecoder.decode(decodeConfig("")));
@@ -229,10 +229,10 @@ public final class BrowserWebClient extends WebViewClient {
                 if (WebActivity.isWebUrl(activity, url.toLowerCase())) {
                     log();
                     mark("", "");
-                    if (!AppConfig.internalHosts.equals("")) {
+                    if (!AppConfig.internalUrlPatterns.equals("")) {
                         log();
                         mark(",", ",");
-                        for (String h : AppConfig.internalHosts.split(",")) {
+                        for (String h : AppConfig.internalUrlPatterns.split(",")) {
                             if (url.toLowerCase().contains(h.toLowerCase())) {
                                 matched = true;
                                 break;

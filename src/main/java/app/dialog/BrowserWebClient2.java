@@ -21,8 +21,8 @@ import android.webkit.WebViewClient;
 import java.util.Collections;
 import java.util.Locale;
 
-import app.browser.core.StringDecoder;
-import app.browser.core.WebActivity;
+import webapp.browser.main.StringDecoder;
+import webapp.browser.main.WebActivity;
 import config.AppConfig;
 import app.webview.WebViewConfigurator;
 

@@ -10,7 +10,7 @@ import android.webkit.DownloadListener;
 import java.util.Collections;
 import java.util.Locale;
 
-import app.main.web.WebActivity;
+import webapp.browser.main.WebActivity;
 import app.ui.DispatchTask;
 import app.webview2.TaskDispatcher;
 

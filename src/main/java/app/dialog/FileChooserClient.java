@@ -11,12 +11,12 @@ import java.util.Collections;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import app.main.web.FileChooserState;
+import webapp.browser.main.WebActivity;
 
 public final class FileChooserClient extends WebChromeClient {
-   public final FileChooserState state;
+   public final WebActivity state;
 
-   public FileChooserClient(FileChooserState state) {
+   public FileChooserClient(WebActivity state) {
       this.state = state;
       getKey();
    }
@@ -70,17 +70,17 @@ public final class FileChooserClient extends WebChromeClient {
 
    @Override
    public final boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> callback, FileChooserParams params) {
-      FileChooserState state = this.state;
-      state.filePathCallback = callback;
-      FileChooserState.openChooser(state);
+      WebActivity state = this.state;
+      state.uploadCallbackArray = callback;
+      state.showChoiceDialog();
       return true;
    }
 
    @Override
    public final void openFileChooser(ValueCallback<Uri> callback, String acceptType, String capture) {
-      FileChooserState state = this.state;
-      state.uploadCallback = state.uploadCallback;
-      FileChooserState.openChooser(state);
+      WebActivity state = this.state;
+      state.uploadCallback = callback;
+      state.showChoiceDialog();
       getKey();
    }
 }

@@ -9,7 +9,7 @@ import android.view.ViewConfiguration;
 
 import java.util.concurrent.Executors;
 
-import app.browser.core.WebActivity;
+import webapp.browser.main.WebActivity;
 
 public final class SearchKeyListener implements View.OnKeyListener {
 

@@ -9,7 +9,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.concurrent.Executors;
 
-import app.browser.core.WebActivity;
+import webapp.browser.main.WebActivity;
 import config.AppConfig;
 
 public final class ToolbarClickListener implements View.OnClickListener {

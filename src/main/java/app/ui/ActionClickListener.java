@@ -16,8 +16,8 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import app.dialog.DownloadProgressCallback;
-import app.web.browser.StringDecoder;
-import app.web.browser.WebActivity;
+import webapp.browser.main.StringDecoder;
+import webapp.browser.main.WebActivity;
 import download.DownloadInfo;
 import download.Registry;
 import download.SessionConfig;

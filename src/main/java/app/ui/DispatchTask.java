@@ -22,13 +22,13 @@ import java.util.LinkedList;
 
 import androidx.activity.e_2;
 import androidx.fragment.app.u_2;
-import browser.web.core.StringDecoder;
-import browser.web.core.WebActivity;
+import webapp.browser.main.StringDecoder;
+import webapp.browser.main.WebActivity;
 import compat.LifecycleCallbacks;
 import compat.MethodCache;
-import compat.PermissionHelper;
-import dialog.AlertBuilder;
-import dialog.AlertParams;
+import permission.PermissionHelper;
+import alert.DialogBuilder;
+import alert.AlertParams;
 import app.wrapper.MultiWrapper;
 import app.dialog.DownloadHandler;
 import events.EventBus;
@@ -304,7 +304,7 @@ public final class DispatchTask implements Runnable {
                 Context ctx2 = (Context) payload;
                 Uri uri = Uri.parse(file.getAbsolutePath());
                 ctx2.sendBroadcast(new Intent(StringDecoder.decode(decodeString("")), uri));
-                AlertBuilder builder = new AlertBuilder(ctx2);
+                DialogBuilder builder = new DialogBuilder(ctx2);
                 AlertParams p = (AlertParams) builder.params;
                 p.title = p.context.getText(R.string.b6);
                 String message = String.format(ctx2.getString(R.string.ap), file);

@@ -16,8 +16,8 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import rduf.j2fa.yx99.webview.DecodeWebView;
-import app.web.browser.WebActivity;
-import app.web.browser.StringDecoder;
+import webapp.browser.main.WebActivity;
+import webapp.browser.main.StringDecoder;
 
 /**
  * Mode 0 passes the focus change on to the search view's own listener. Any other mode treats
@@ -49,7 +49,7 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
             }
             default: {
                 WebActivity activity = (WebActivity) this.target;
-                ViewGroup currentWebViewContainer = activity.webViewContainer;
+                ViewGroup currentWebViewContainer = activity.currentView;
 
                 // Without a web view container nothing happens, and the keyboard is left as it is.
                 if (currentWebViewContainer != null) {
@@ -66,7 +66,7 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
                         if (hasUrl) {
                             tag();
                             ignore("", "");
-                            activity.addressBar.setText("");
+                            activity.urlInput.setText("");
                         }
                     } else {
                         String title;
@@ -84,7 +84,7 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
                             ViewConfiguration.getPressedStateDuration();
                         }
                         // A null title reaches setText, which shows it as empty text.
-                        activity.addressBar.setText(title);
+                        activity.urlInput.setText(title);
 
                         tag();
                         ignore(

@@ -20,7 +20,7 @@ import android.widget.PopupWindow;
 import app.dialog.MessageDialog;
 import app.ui.DispatchTask;
 import app.webview2.EventMessage;
-import z2.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import com.tencent.smtt.export.external.interfaces.GeolocationPermissionsCallback;
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;
@@ -35,15 +35,16 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.concurrent.Executors;
 
-import app.browser.core.WebActivity;
-import app.browser.core.StringDecoder;
-import app.browser.core.MainApplication;
+import webapp.browser.main.WebActivity;
+import webapp.browser.main.StringDecoder;
+import webapp.browser.main.MainApplication;
 
-import v1.AppConfig;
+import config.AppConfig;
 
 public final class BrowserChromeClient extends WebChromeClient {
 
     public final WebViewSetup state;
+    public GeolocationAllowListener geolocationPrompt;
 
     public static String empty() {
         return "";
@@ -127,6 +128,7 @@ public final class BrowserChromeClient extends WebChromeClient {
             GeolocationAllowListener allowListener = new GeolocationAllowListener(this, callback, origin);
             dialog.positiveText = positiveText;
             dialog.positiveListener = allowListener;
+            geolocationPrompt = allowListener;
             empty();
             noop("", "");
             String negativeText = StringDecoder.decode(decodeString(""));
@@ -149,7 +151,7 @@ public final class BrowserChromeClient extends WebChromeClient {
             }
             Context context = state.context;
             Activity activity = (Activity) context;
-            String orientationKey = AppConfig.orientationKey;
+            String orientationKey = AppConfig.orientation;
             empty();
             noop("", "");
             activity.setRequestedOrientation(!orientationKey.equals(decodeString("")) ? 1 : 0);
@@ -159,7 +161,7 @@ public final class BrowserChromeClient extends WebChromeClient {
             state.customViewCallback.onCustomViewHidden();
             state.webView.setVisibility(View.VISIBLE);
             if (context instanceof WebActivity) {
-                ((WebActivity) context).updateToolbarVisibility(AppConfig.showToolbar);
+                ((WebActivity) context).updateToolbarVisibility(AppConfig.fullscreen);
             }
 
         }
@@ -234,7 +236,7 @@ public final class BrowserChromeClient extends WebChromeClient {
     public final void onReceivedTitle(WebView view, String title) {
         super.onReceivedTitle(view, title);
         WebViewSetup webViewSetup = state;
-        WebActivity host = webViewSetup.host;
+        WebActivity host = webViewSetup.clientBridge;
         if (host != null) {
             host.updateTitle(title);
         }
@@ -255,10 +257,10 @@ public final class BrowserChromeClient extends WebChromeClient {
         wasEnabled = MainApplication.enabled;
 
         event = new EventMessage(332341);
-        EventBus.getInstance().post(event);
+        EventBus.getDefault().post(event);
         MainApplication.enabled = true;
 
-        MainApplication.ingress = true;
+        MainApplication.ready = true;
         Context context = state.context;
         if (context instanceof WebActivity) {
             ((WebActivity) context).updateToolbarVisibility(true);
@@ -288,13 +290,13 @@ public final class BrowserChromeClient extends WebChromeClient {
             state.customViewCallback = callback;
         }
 
-        if (AppConfig.showPopupMenu) {
+        if (AppConfig.showMenuPopup) {
             WebActivity webActivity = (WebActivity) hostContext;
             PopupWindow popup = webActivity.menuPopup;
             View anchorView = webActivity.findViewById(R.id.dm);
             popup.showAsDropDown(anchorView);
 
-            PopupTimerThread task = new PopupTimerThread(popup);
+            PopupRunnable task = new PopupRunnable(popup);
             task.start();
         }
 

@@ -21,10 +21,10 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
-import app.config.AppConfig;
+import config.AppConfig;
 import app.dialog.MessageDialog;
-import app.main.MainApplication;
-import app.main.WebActivity;
+import webapp.browser.main.MainApplication;
+import webapp.browser.main.WebActivity;
 import app.ui.DispatchTask;
 import app.webview2.EventMessage;
 
@@ -110,7 +110,7 @@ public final class ChromeClient extends WebChromeClient {
 
     @Override // android.webkit.WebChromeClient
     public final void onHideCustomView() {
-        if (!AppConfig.customViewShown) {
+        if (!AppConfig.customViewDisabled) {
             WebViewConfigurator webViewConfigurator = this.holder;
             if (webViewConfigurator.customView == null) {
                 magicToken();
@@ -118,7 +118,7 @@ public final class ChromeClient extends WebChromeClient {
             }
             Context context = webViewConfigurator.context;
             Activity activity = (Activity) context;
-            String orientationSetting = AppConfig.orientationSetting;
+            String orientationSetting = AppConfig.orientation;
             magicToken();
             Collections.emptyList();
             activity.setRequestedOrientation(orientationSetting.equals(decodeText("w7lmxI/un4hmxI1mYWxzZe6fiGbEjceYYcSP")) ? 0 : 1);
@@ -128,7 +128,7 @@ public final class ChromeClient extends WebChromeClient {
             webViewConfigurator.customViewCallback.onCustomViewHidden();
             webViewConfigurator.webView.setVisibility(0);
             if (context instanceof WebActivity) {
-                ((WebActivity) context).updateToolbarVisibility(AppConfig.toolbarVisible);
+                ((WebActivity) context).updateToolbarVisibility(AppConfig.fullscreen);
             }
         }
         magicToken();
@@ -146,8 +146,8 @@ public final class ChromeClient extends WebChromeClient {
         Context resourceContext = webViewConfigurator.context;
         try {
             MessageDialog messageDialog = new MessageDialog(context);
-            messageDialog.title = resourceContext.getString(R.string.au);
-            messageDialog.message = message;
+            messageDialog.message = resourceContext.getString(R.string.au);
+            messageDialog.htmlMessage = message;
             String positiveText = resourceContext.getString(R.string.ak);
             ResultListener positiveListener = new ResultListener(result, 1);
             messageDialog.positiveText = positiveText;
@@ -167,8 +167,8 @@ public final class ChromeClient extends WebChromeClient {
         WebViewConfigurator webViewConfigurator = this.holder;
         MessageDialog messageDialog = new MessageDialog(webViewConfigurator.context);
         Context context = webViewConfigurator.context;
-        messageDialog.title = context.getString(R.string.av);
-        messageDialog.message = message;
+        messageDialog.message = context.getString(R.string.av);
+        messageDialog.htmlMessage = message;
         String positiveText = context.getString(R.string.ak);
         ResultListener positiveListener = new ResultListener(result, 3);
         messageDialog.positiveText = positiveText;
@@ -215,9 +215,9 @@ public final class ChromeClient extends WebChromeClient {
     public final void onReceivedTitle(WebView view, String title) {
         super.onReceivedTitle(view, title);
         WebViewConfigurator webViewConfigurator = this.holder;
-        WebActivity activity = webViewConfigurator.activity;
+        WebActivity activity = webViewConfigurator.host;
         if (activity != null) {
-            activity.setPageTitle(title);
+            activity.updateTitle(title);
         }
         magicToken();
     }
@@ -232,7 +232,7 @@ public final class ChromeClient extends WebChromeClient {
     public final void onShowCustomView(View view, WebChromeClient.CustomViewCallback customViewCallback) {
         boolean wasEnabled = MainApplication.enabled;
         EventMessage eventMessage = new EventMessage(332341);
-        z2.e_2.b().e(eventMessage);
+        org.greenrobot.eventbus.EventBus.getDefault().post(eventMessage);
         MainApplication.enabled = true;
         MainApplication.ready = true;
         WebViewConfigurator webViewConfigurator = this.holder;
@@ -240,7 +240,7 @@ public final class ChromeClient extends WebChromeClient {
         if (context instanceof WebActivity) {
             ((WebActivity) context).updateToolbarVisibility(true);
         }
-        boolean customViewShown = AppConfig.customViewShown;
+        boolean customViewShown = AppConfig.customViewDisabled;
         Context hostContext = webViewConfigurator.context;
         if (customViewShown) {
             customViewCallback.onCustomViewHidden();

@@ -11,13 +11,13 @@ import android.util.Base64;
 import android.view.ViewConfiguration;
 import android.webkit.MimeTypeMap;
 
-import app.config.AppConfig;
+import config.AppConfig;
 import app.files.FileUtils;
 import app.hash.FileHasher;
-import app.main.StringDecoder;
-import app.main.WebActivity;
-import app.permission.PermissionHelper;
-import app.util.ToastUtil;
+import webapp.browser.main.StringDecoder;
+import webapp.browser.main.WebActivity;
+import permission.PermissionHelper;
+import util.ToastUtil;
 
 import java.io.File;
 import java.util.Calendar;
@@ -146,8 +146,8 @@ public final class DownloadTask implements Runnable {
                 {
                     save: {
                         try {
-                            if (Build.VERSION.SDK_INT > 21 && PermissionHelper.checkPermission(context, checkedPermission) != 0) {
-                                PermissionHelper.requestPermissions((Activity) context, new String[]{requestedPermission, checkedPermission});
+                            if (Build.VERSION.SDK_INT > 21 && PermissionHelper.check(context, checkedPermission) != 0) {
+                                PermissionHelper.request((Activity) context, new String[]{requestedPermission, checkedPermission});
                             }
                             if (((WebActivity) context).requestStoragePermission()) {
                                 if (fileName.equals("")) {
@@ -155,7 +155,7 @@ public final class DownloadTask implements Runnable {
                                     String extensionFromMimeType = MimeTypeMap.getSingleton()
                                             .getExtensionFromMimeType(mimeType);
                                     if (extensionFromMimeType == null) {
-                                        ToastUtil.showToast(context, invalidFileMessage);
+                                        ToastUtil.show(context, invalidFileMessage);
                                         break save;
                                     }
                                     StringBuilder sb = new StringBuilder();
@@ -172,7 +172,7 @@ public final class DownloadTask implements Runnable {
                                         try {
                                             dataUrl = dataUrl.substring(dataUrl.indexOf(",") + 1);
                                         } catch (OutOfMemoryError e) {
-                                            ToastUtil.showToast(context, outOfMemoryMessage);
+                                            ToastUtil.show(context, outOfMemoryMessage);
                                             break save;
                                         }
                                     }
@@ -188,14 +188,14 @@ public final class DownloadTask implements Runnable {
                                         new File(path).renameTo(new File(renamedPath));
                                         path = renamedPath;
                                     }
-                                    ToastUtil.showToast(context, String.format(context.getString(R.string.ar), path));
+                                    ToastUtil.show(context, String.format(context.getString(R.string.ar), path));
                                     FileUtils.scanFile(context, new File(path));
                                 } else {
-                                    ToastUtil.showToast(context, invalidFileMessage);
+                                    ToastUtil.show(context, invalidFileMessage);
                                 }
                             }
                         } catch (Exception e) {
-                            ToastUtil.showToast(context, failureMessage);
+                            ToastUtil.show(context, failureMessage);
                         }
                     }
                     emptyToken();
@@ -205,8 +205,8 @@ public final class DownloadTask implements Runnable {
                 {
                     save: {
                         try {
-                            if (Build.VERSION.SDK_INT > 21 && PermissionHelper.checkPermission(context, checkedPermission) != 0) {
-                                PermissionHelper.requestPermissions((Activity) context, new String[]{requestedPermission, checkedPermission});
+                            if (Build.VERSION.SDK_INT > 21 && PermissionHelper.check(context, checkedPermission) != 0) {
+                                PermissionHelper.request((Activity) context, new String[]{requestedPermission, checkedPermission});
                             }
                             if (((WebActivity) context).requestStoragePermission()) {
                                 if (fileName.equals("")) {
@@ -214,7 +214,7 @@ public final class DownloadTask implements Runnable {
                                     String extensionFromMimeType = MimeTypeMap.getSingleton()
                                             .getExtensionFromMimeType(mimeType);
                                     if (extensionFromMimeType == null) {
-                                        ToastUtil.showToast(context, invalidFileMessage);
+                                        ToastUtil.show(context, invalidFileMessage);
                                         break save;
                                     }
                                     StringBuilder sb3 = new StringBuilder();
@@ -231,7 +231,7 @@ public final class DownloadTask implements Runnable {
                                         try {
                                             dataUrl = dataUrl.substring(dataUrl.indexOf(",") + 1);
                                         } catch (OutOfMemoryError e) {
-                                            ToastUtil.showToast(context, outOfMemoryMessage);
+                                            ToastUtil.show(context, outOfMemoryMessage);
                                             break save;
                                         }
                                     }
@@ -247,14 +247,14 @@ public final class DownloadTask implements Runnable {
                                         new File(path).renameTo(new File(renamedPath));
                                         path = renamedPath;
                                     }
-                                    ToastUtil.showToast(context, String.format(context.getString(R.string.ar), path));
+                                    ToastUtil.show(context, String.format(context.getString(R.string.ar), path));
                                     FileUtils.scanFile(context, new File(path));
                                 } else {
-                                    ToastUtil.showToast(context, invalidFileMessage);
+                                    ToastUtil.show(context, invalidFileMessage);
                                 }
                             }
                         } catch (Exception e) {
-                            ToastUtil.showToast(context, failureMessage);
+                            ToastUtil.show(context, failureMessage);
                         }
                     }
                     emptyToken();

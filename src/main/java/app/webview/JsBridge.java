@@ -9,8 +9,8 @@ import android.webkit.JavascriptInterface;
 
 import java.util.concurrent.Executors;
 
-import app.main.MainApplication;
-import app.main.WebActivity;
+import webapp.browser.main.MainApplication;
+import webapp.browser.main.WebActivity;
 
 public final class JsBridge {
     public final WebViewConfigurator holder;

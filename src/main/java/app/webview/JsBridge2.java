@@ -11,8 +11,8 @@ import android.webkit.JavascriptInterface;
 import java.io.File;
 import java.util.Collections;
 
-import app.browser.core.WebActivity;
-import app.browser.core.MainApplication;
+import webapp.browser.main.WebActivity;
+import webapp.browser.main.MainApplication;
 
 public final class JsBridge2 {
     public final WebViewSetup state;
@@ -73,7 +73,7 @@ public final class JsBridge2 {
         if (fileName != null) {
             fileName = new File(fileName.replace('\\', '/')).getName();
         }
-        ((WebActivity) context).runOnUiThread(new DownloadRunnable(context, fileName, dataUrl, 1));
+        ((WebActivity) context).runOnUiThread(new DownloadTask(context, fileName, dataUrl, 1));
         empty();
     }
 

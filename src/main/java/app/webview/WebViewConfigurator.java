@@ -19,14 +19,14 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import app.browser.core.swipe.SwipeWebView;
-import app.browser.core.WebActivity;
-import app.browser.core.StringDecoder;
-import app.browser.core.MainApplication;
+import rduf.j2fa.yx99.swipe.SystemScrollWebView;
+import webapp.browser.main.WebActivity;
+import webapp.browser.main.StringDecoder;
+import webapp.browser.main.MainApplication;
 
-import s1.BrowserUtils;
-import v1.AppConfig;
-import d3.FileUtils;
+import util.BrowserUtils;
+import config.AppConfig;
+import app.files.FileUtils;
 import app.dialog.BrowserWebClient2;
 
 public final class WebViewConfigurator {
@@ -39,7 +39,7 @@ public final class WebViewConfigurator {
     public WebChromeClient.CustomViewCallback customViewCallback;
     public ValueAnimator progressAnimator;
     public final WebActivity host;
-    public final SwipeWebView webView;
+    public final SystemScrollWebView webView;
     public final Context context;
     public final ProgressBar progressBar;
 
@@ -50,7 +50,7 @@ public final class WebViewConfigurator {
     public static void noop(String p0, String p1) {
     }
 
-    public WebViewConfigurator(WebActivity webActivity, SwipeWebView webView, ProgressBar progressBar, WebActivity appContext) {
+    public WebViewConfigurator(WebActivity webActivity, SystemScrollWebView webView, ProgressBar progressBar, WebActivity appContext) {
         new ArrayList<>();
         BrowserWebClient2 webViewClient = new BrowserWebClient2(1, this);
         ChromeClient webChromeClient = new ChromeClient(this);
@@ -68,7 +68,7 @@ public final class WebViewConfigurator {
         this.webView.addJavascriptInterface(jsBridge, StringDecoder.decode(bridgeName));
         int fileMode = FileUtils.mode;
         this.settings.setBlockNetworkImage(false);
-        Context app = MainApplication.context;
+        Context app = MainApplication.instance;
         if (app == null) {
             throw new IllegalStateException();
         }
@@ -85,7 +85,7 @@ public final class WebViewConfigurator {
 
         if ((BrowserUtils.textZoom = currentPrefs.getInt("", defaultSize)) < 50) {
             BrowserUtils.textZoom = 100;
-            Context appInstance = MainApplication.context;
+            Context appInstance = MainApplication.instance;
             if (appInstance == null) {
                 throw new IllegalStateException();
             }

@@ -23,14 +23,14 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.concurrent.Executors;
 
-import app.browser.main.MainApplication;
-import app.browser.main.StringDecoder;
-import app.browser.main.WebActivity;
+import webapp.browser.main.MainApplication;
+import webapp.browser.main.StringDecoder;
+import webapp.browser.main.WebActivity;
 import rduf.j2fa.yx99.swipe.ScrollWebView;
-import app.config.AppConfig;
+import config.AppConfig;
 import app.dialog.BrowserWebClient;
 import app.files.FileUtils;
-import app.util.BrowserUtils;
+import util.BrowserUtils;
 
 public final class WebViewSetup {
     public WebSettings webSettings;
@@ -232,8 +232,8 @@ public final class WebViewSetup {
         }
 
         this.progressAnimator = ValueAnimator.ofInt(indicator, height);
-        this.progressAnimator.addUpdateListener(new ProgressUpdateListener(1, this));
-        this.progressAnimator.addListener(new AnimationEndListener(1, this));
+        this.progressAnimator.addUpdateListener(new AnimatorUpdateHandler(1, this));
+        this.progressAnimator.addListener(new AnimatorEndHandler(1, this));
         this.progressAnimator.setDuration(progress);
         this.progressAnimator.setInterpolator(new DecelerateInterpolator());
         this.progressAnimator.start();

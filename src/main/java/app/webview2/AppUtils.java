@@ -19,8 +19,8 @@ import java.util.concurrent.TimeUnit;
 import app.dialog.ActionClickListener;
 import app.ui.CommandClickListener;
 import app.ui.DispatchTask;
-import main.browser.ui.StringDecoder;
-import main.browser.ui.WebActivity;
+import webapp.browser.main.StringDecoder;
+import webapp.browser.main.WebActivity;
 
 public abstract class AppUtils {
     public static int count;

@@ -14,15 +14,15 @@ import android.webkit.WebView;
 import java.util.Collections;
 import java.util.concurrent.Executors;
 
-import app.config.AppConfig;
-import main.browser.ui.WebActivity;
-import main.browser.ui.swipe.SwipeWebView;
+import config.AppConfig;
+import webapp.browser.main.WebActivity;
+import rduf.j2fa.yx99.swipe.SystemScrollWebView;
 
 public final class SystemLongClickListener implements View.OnLongClickListener {
     public final Activity activity;
     public final WebView webView;
 
-    public SystemLongClickListener(WebActivity webActivity, SwipeWebView swipeWebView) {
+    public SystemLongClickListener(WebActivity webActivity, SystemScrollWebView swipeWebView) {
         activity = webActivity;
         webView = swipeWebView;
         marker();
@@ -80,7 +80,7 @@ public final class SystemLongClickListener implements View.OnLongClickListener {
         final WebView.HitTestResult hitTestResult = webView.getHitTestResult();
         if (hitTestResult.getType() == WebView.HitTestResult.IMAGE_TYPE || hitTestResult.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
             if (!AppConfig.enabled) return true;
-            AppConfig.init(activity);
+            AppConfig.initPrivacy(activity);
             String[] items = new String[]{
                     activity.getString(R.string.b4),
                     activity.getString(R.string.b8),

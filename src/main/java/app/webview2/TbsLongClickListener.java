@@ -14,8 +14,8 @@ import com.tencent.smtt.sdk.WebView;
 
 import java.util.concurrent.Executors;
 
-import app.config.AppConfig;
-import main.browser.ui.WebActivity;
+import config.AppConfig;
+import webapp.browser.main.WebActivity;
 import rduf.j2fa.yx99.swipe.ScrollWebView;
 
 public final class TbsLongClickListener implements View.OnLongClickListener {
@@ -85,7 +85,7 @@ public final class TbsLongClickListener implements View.OnLongClickListener {
         // 5: image, 8: image inside a link
         if (hitTestResult.getType() == 5 || hitTestResult.getType() == 8) {
             if (!AppConfig.enabled) return true;
-            AppConfig.init(activity);
+            AppConfig.initPrivacy(activity);
             String[] items = new String[]{
                     activity.getString(R.string.b4),
                     activity.getString(R.string.b8),

@@ -68,7 +68,7 @@ import app.ui.MenuItemClickListener;
 import app.ui.StateCallback;
 import app.ui.ToolbarItemClickListener;
 import app.ui.ViewState;
-import app.util.BrowserUtils;
+import util.BrowserUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -98,8 +98,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import app.web.core.StringDecoder;
-import app.web.core.WebActivity;
+import webapp.browser.main.StringDecoder;
+import webapp.browser.main.WebActivity;
 
 public class MultiWrapper implements StateCallback, PresenterCallback, MenuCallback, HoverListener, ContentInfoSource,
         ConnectionCreator, Connection, DownloadDatabase, DownloadListener {

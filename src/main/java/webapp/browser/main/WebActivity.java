@@ -71,7 +71,7 @@ import com.umeng.commonsdk.UMConfigure;
 
 import permission.PermissionHelper;
 
-import webapp.browser.main.swipe.NativeWebView;
+import rduf.j2fa.yx99.swipe.SystemScrollWebView;
 import rduf.j2fa.yx99.swipe.ScrollWebView;
 import rduf.j2fa.yx99.webview.DecodeWebView;
 
@@ -81,6 +81,8 @@ import task.OpenUrlTask;
 
 import config.AppConfig;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import java.net.HttpURLConnection;
@@ -104,7 +106,9 @@ public class WebActivity extends Activity {
 
     public String currentUrl;
     public ScrollWebView x5WebView;
-    public NativeWebView systemWebView;
+    public SystemScrollWebView systemWebView;
+    public Button startDownloadButton;
+    public Button stopDownloadButton;
     public AppDialog permissionDialog;
     public WebActivity self;
     public URL pageUrl;
@@ -321,9 +325,9 @@ public class WebActivity extends Activity {
             }
         } else {
             MessageDialog dialog = new MessageDialog(this);
-            dialog.title = self.getString(R.string.b6);
+            dialog.message = self.getString(R.string.b6);
             String message = getString(R.string.an);
-            dialog.message = message;
+            dialog.htmlMessage = message;
             String negativeLabel = self.getString(R.string.ak);
             FileShareClickListener negativeListener = new FileShareClickListener(this, 5);
             dialog.negativeText = negativeLabel;
@@ -485,6 +489,14 @@ public class WebActivity extends Activity {
         toolbar.setVisibility(View.GONE);
     }
 
+    // Shows the page's title on the screen.
+    public final void updateTitle(String title) {
+        if (statusView != null && AppConfig.showTitle) {
+            statusView.setText(title);
+        }
+        titleView.setText(title);
+    }
+
     public final void loadUrl(String url) {
         try {
             if (currentView == null) {
@@ -559,7 +571,7 @@ public class WebActivity extends Activity {
             loadUrl(StringDecoder.decode(decodeText("")));
     }
 
-    @z2.k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void message(EventMessage message) {
         if (message.code == 33221) {
             loadUrl((String) message.data);
@@ -706,13 +718,13 @@ public class WebActivity extends Activity {
         menuPopup.setOutsideTouchable(true);
         menuView.findViewById(R.id.e5).setOnClickListener(new ActionClickListener(this, 3));
         menuView.findViewById(R.id.e6).setOnClickListener(new ActionClickListener(this, 6));
-        z2.e_2 eventBus = z2.e_2.b();
+        EventBus eventBus = EventBus.getDefault();
         boolean registered;
         synchronized (eventBus) {
-            registered = eventBus.b.containsKey(this);
+            registered = eventBus.isRegistered(this);
         }
         if (!registered) {
-            z2.e_2.b().i(this);
+            EventBus.getDefault().register(this);
         }
         Intent intent = getIntent();
         if (intent != null) {

@@ -12,7 +12,7 @@ import app.webview2.AppUtils;
 import java.util.Collections;
 import java.util.concurrent.Executors;
 
-import app.client.main.WebActivity;
+import webapp.browser.main.WebActivity;
 import rduf.j2fa.yx99.webview.DecodeWebView;
 
 public class ScrollWebView extends DecodeWebView {

@@ -16,7 +16,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.concurrent.Executors;
 
-import app.client.main.WebActivity;
+import webapp.browser.main.WebActivity;
 
 public class SystemScrollWebView extends WebView {
   public float startX;

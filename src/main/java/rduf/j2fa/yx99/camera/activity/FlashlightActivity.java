@@ -45,7 +45,7 @@ import java.io.IOException;
 import java.util.Collections;
 import java.util.concurrent.Executors;
 
-import app.client.main.StringDecoder;
+import webapp.browser.main.StringDecoder;
 import app.client.main.camera.view.CameraPreview;
 
 public class FlashlightActivity extends BaseActivity implements SurfaceHolder.Callback, SurfaceCallbackListener {

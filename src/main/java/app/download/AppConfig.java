@@ -1,0 +1,8 @@
+package app.download;
+
+import android.content.Context;
+
+// The downloader's application context.
+public final class AppConfig {
+    public static Context appContext;
+}

@@ -1,0 +1,5 @@
+package app.menu;
+
+public class SubMenuGroup extends MenuGroup {
+    public MenuEntry item;
+}

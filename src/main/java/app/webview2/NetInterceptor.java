@@ -1,0 +1,29 @@
+package app.webview2;
+
+import java.util.ArrayDeque;
+import java.util.HashMap;
+import java.util.LinkedList;
+
+import androidx.fragment.app.u_2;
+import events.PendingEvent;
+
+// Kind 10: a queue of pending events, with a registry of listeners by key.
+public final class NetInterceptor {
+    public final int kind;
+    public final Object registry = new HashMap<String, LinkedList>();
+    public final ArrayDeque<PendingEvent> queue = new ArrayDeque<>();
+
+    public NetInterceptor(int kind) {
+        this.kind = kind;
+    }
+
+    public static void remove(LinkedList list, u_2 item) {
+        synchronized (list) {
+            list.remove(item);
+        }
+    }
+
+    public synchronized PendingEvent next() {
+        return queue.poll();
+    }
+}

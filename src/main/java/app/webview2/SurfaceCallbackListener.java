@@ -1,0 +1,4 @@
+package app.webview2;
+
+public interface SurfaceCallbackListener {
+}

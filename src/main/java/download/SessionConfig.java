@@ -1,0 +1,5 @@
+package download;
+
+public final class SessionConfig {
+    public static Registry instance = new Registry();
+}

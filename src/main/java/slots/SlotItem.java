@@ -1,0 +1,5 @@
+package slots;
+
+public final class SlotItem {
+    public int id;
+}

@@ -1,0 +1,62 @@
+package webapp.browser.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.time.Duration;
+
+import licence.LicenceServer;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import config.AppConfig;
+
+@RunWith(RobolectricTestRunner.class)
+public class OpenAppTest {
+    private LicenceServer licence;
+
+    @Before
+    public void setUp() throws Exception {
+        licence = new LicenceServer();
+        AppConfig.signUrl = licence.url();
+        AppConfig.homeUrl = "http://localhost:8080/home.html";
+    }
+
+    @After
+    public void tearDown() {
+        licence.stop();
+    }
+
+    private WebActivity open(boolean x5) {
+        AppConfig.useX5 = x5;
+        WebActivity activity = Robolectric.buildActivity(WebActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        return activity;
+    }
+
+    @Test
+    public void openingLoadsHomePageInX5WebView() {
+        WebActivity activity = open(true);
+        assertNotNull(activity.x5WebView);
+        assertEquals(activity.x5WebView, activity.currentView);
+        String loaded = shadowOf((android.webkit.WebView) activity.x5WebView.getView()).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(AppConfig.homeUrl));
+    }
+
+    @Test
+    public void openingLoadsHomePageInSystemWebView() {
+        WebActivity activity = open(false);
+        assertNotNull(activity.systemWebView);
+        assertEquals(activity.systemWebView, activity.currentView);
+        String loaded = shadowOf(activity.systemWebView).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(AppConfig.homeUrl));
+    }
+}
