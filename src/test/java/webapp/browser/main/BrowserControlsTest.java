@@ -1,0 +1,58 @@
+package webapp.browser.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.KeyEvent;
+
+import java.time.Duration;
+
+import licence.LicenceServer;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import config.AppConfig;
+
+@RunWith(RobolectricTestRunner.class)
+public class BrowserControlsTest {
+    private LicenceServer licence;
+    private WebActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        licence = new LicenceServer();
+        AppConfig.signUrl = licence.url();
+        AppConfig.homeUrl = "http://localhost:8080/";
+        AppConfig.useX5 = false;
+        activity = Robolectric.buildActivity(WebActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+    }
+
+    @After
+    public void tearDown() {
+        licence.stop();
+    }
+
+    private String loaded() {
+        return shadowOf(activity.systemWebView).getLastLoadedUrl();
+    }
+
+    @Test
+    public void enterInAddressBarLoadsTypedAddress() {
+        activity.urlInput.setText("http://localhost:8080/typed.html");
+        activity.urlInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertEquals("http://localhost:8080/typed.html", loaded());
+    }
+
+    @Test
+    public void searchButtonLoadsTypedAddress() {
+        activity.urlInput.setText("http://localhost:8080/search.html");
+        activity.searchButton.performClick();
+        assertEquals("http://localhost:8080/search.html", loaded());
+    }
+}
