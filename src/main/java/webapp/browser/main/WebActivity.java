@@ -491,10 +491,9 @@ public class WebActivity extends Activity {
 
     // Shows the page's title on the screen.
     public final void updateTitle(String title) {
-        if (statusView != null && AppConfig.showTitle) {
-            statusView.setText(title);
+        if (!urlInput.hasFocus()) {
+            urlInput.setText(title);
         }
-        titleView.setText(title);
     }
 
     public final void loadUrl(String url) {

@@ -1,0 +1,84 @@
+package webapp.browser.main;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import licence.LicenceServer;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import allacg.vip.R;
+import app.dialog.MessageDialog;
+import config.AppConfig;
+
+@RunWith(RobolectricTestRunner.class)
+public class PageDialogsTest {
+    private LicenceServer licence;
+    private WebActivity activity;
+    private WebChromeClient chrome;
+
+    @Before
+    public void setUp() throws Exception {
+        licence = new LicenceServer();
+        AppConfig.signUrl = licence.url();
+        AppConfig.homeUrl = "http://localhost:8080/";
+        AppConfig.useX5 = false;
+        activity = Robolectric.buildActivity(WebActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        chrome = shadowOf(activity.systemWebView).getWebChromeClient();
+    }
+
+    @After
+    public void tearDown() {
+        licence.stop();
+    }
+
+    @Test
+    public void confirmShowsPageTextAndOkAnswersThePage() {
+        Boolean[] answer = new Boolean[1];
+        JsResult result = new JsResult(r -> answer[0] = r.getResult());
+        chrome.onJsConfirm(activity.systemWebView, "http://localhost:8080/", "Leave?", result);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof MessageDialog);
+        assertEquals("Leave?", ((TextView) dialog.findViewById(R.id.d2)).getText().toString());
+        dialog.findViewById(R.id.e0).performClick();
+        assertTrue(answer[0]);
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void fileInputGetsThePickedFileOrNullWhenCancelled() {
+        Uri[][] received = new Uri[2][];
+        boolean[] called = new boolean[2];
+        chrome.onShowFileChooser(activity.systemWebView, value -> { called[0] = true; received[0] = value; }, null);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Uri picked = Uri.parse("content://files/1");
+        activity.onActivityResult(10000, Activity.RESULT_OK, new Intent().setData(picked));
+        assertArrayEquals(new Uri[]{picked}, received[0]);
+
+        chrome.onShowFileChooser(activity.systemWebView, value -> { called[1] = true; received[1] = value; }, null);
+        activity.onActivityResult(10000, Activity.RESULT_CANCELED, null);
+        assertTrue(called[1]);
+        assertNull(received[1]);
+    }
+}
