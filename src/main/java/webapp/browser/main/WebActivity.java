@@ -101,7 +101,7 @@ import java.util.Random;
 
 public class WebActivity extends Activity {
 
-    public static long lastBackPressTime = System.currentTimeMillis();
+    public static long lastBackPressTime = 0;
     public static final String[] labels;
 
     public String currentUrl;

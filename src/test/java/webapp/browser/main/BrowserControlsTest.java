@@ -16,7 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import allacg.vip.R;
+import app.dialog.MessageDialog;
 import config.AppConfig;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowserControlsTest {
@@ -35,6 +39,7 @@ public class BrowserControlsTest {
 
     @After
     public void tearDown() {
+        AppConfig.confirmExit = false;
         licence.stop();
     }
 
@@ -54,5 +59,16 @@ public class BrowserControlsTest {
         activity.urlInput.setText("http://localhost:8080/search.html");
         activity.searchButton.performClick();
         assertEquals("http://localhost:8080/search.html", loaded());
+    }
+
+    @Test
+    public void backWithoutHistoryWarnsFirstAndConfirmedExitCloses() {
+        activity.onBackPressed();
+        assertEquals(activity.getString(R.string.b3), ShadowToast.getTextOfLatestToast());
+        AppConfig.confirmExit = true;
+        activity.onBackPressed();
+        MessageDialog dialog = (MessageDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.e0).performClick();
+        org.junit.Assert.assertTrue(activity.isFinishing());
     }
 }
