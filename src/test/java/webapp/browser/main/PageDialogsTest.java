@@ -50,6 +50,7 @@ public class PageDialogsTest {
 
     @After
     public void tearDown() {
+        AppConfig.noticeDialog = false;
         licence.stop();
     }
 
@@ -80,5 +81,24 @@ public class PageDialogsTest {
         activity.onActivityResult(10000, Activity.RESULT_CANCELED, null);
         assertTrue(called[1]);
         assertNull(received[1]);
+    }
+
+    @Test
+    public void startupNoticeConfirmOpensItsAddress() {
+        AppConfig.noticeDialog = true;
+        AppConfig.noticeText = "Read the notice";
+        AppConfig.noticeButton = "http://localhost:8080/notice.html";
+        WebActivity noticed = Robolectric.buildActivity(WebActivity.class).setup().get();
+        android.app.AlertDialog notice = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof android.app.AlertDialog
+                    && "Read the notice".equals(String.valueOf(shadowOf((android.app.AlertDialog) shown).getMessage()))) {
+                notice = (android.app.AlertDialog) shown;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        notice.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("http://localhost:8080/notice.html", shadowOf(noticed.systemWebView).getLastLoadedUrl());
     }
 }
