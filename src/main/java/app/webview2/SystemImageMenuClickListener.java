@@ -18,8 +18,11 @@ public final class SystemImageMenuClickListener implements DialogInterface.OnCli
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        final WebActivity activity = (WebActivity) listener.activity;
-        final String url = hitTestResult.getExtra();
+        onItem((WebActivity) listener.activity, hitTestResult.getExtra(), dialog, which);
+    }
+
+    // The image menu's items: 0 saves the image, 1 copies its address, 2 opens it, 3 cancels.
+    public static void onItem(WebActivity activity, String url, DialogInterface dialog, int which) {
         switch (which) {
             case 0:
                 new Thread(() -> activity.openUrlOrDownload(activity, url)).start();

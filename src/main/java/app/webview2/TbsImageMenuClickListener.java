@@ -1,8 +1,5 @@
 package app.webview2;
 
-import android.content.ClipData;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.DialogInterface;
 
 import webapp.browser.main.WebActivity;
@@ -18,23 +15,6 @@ public final class TbsImageMenuClickListener implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        final WebActivity activity = (WebActivity) listener.activity;
-        final String url = hitTestResult.getExtra();
-        switch (which) {
-            case 0:
-                new Thread(() -> activity.openUrlOrDownload(activity, url)).start();
-                break;
-            case 1:
-                ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-                if (clipboard != null)
-                    clipboard.setPrimaryClip(ClipData.newPlainText(url, url));
-                break;
-            case 2:
-                activity.loadUrl(url);
-                break;
-            default:
-                break;
-        }
-        dialog.dismiss();
+        SystemImageMenuClickListener.onItem((WebActivity) listener.activity, hitTestResult.getExtra(), dialog, which);
     }
 }

@@ -20,7 +20,6 @@ public class MainApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = getApplicationContext();
-        mainHandler = new Handler(Looper.getMainLooper());
         mainThreadId = Process.myTid();
     }
 }
