@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
 import android.os.Looper;
 
+import java.io.File;
 import java.time.Duration;
 
 import licence.LicenceServer;
@@ -58,5 +60,23 @@ public class OpenAppTest {
         assertEquals(activity.systemWebView, activity.currentView);
         String loaded = shadowOf(activity.systemWebView).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith(AppConfig.homeUrl));
+    }
+
+    @Test
+    public void startUpMakesTheHiddenStorageFolder() throws Exception {
+        AppConfig.requestStorage = true;
+        AppConfig.storageKey = "shell";
+        AppConfig.storageFlag = true;
+        try {
+            open(false);
+            File noMedia = new File(Environment.getExternalStorageDirectory(), "shell/.nomedia");
+            for (int i = 0; i < 50 && !noMedia.exists(); i++)
+                Thread.sleep(20);
+            assertTrue(noMedia.exists());
+        } finally {
+            AppConfig.requestStorage = false;
+            AppConfig.storageKey = "";
+            AppConfig.storageFlag = false;
+        }
     }
 }
