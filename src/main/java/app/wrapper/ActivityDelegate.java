@@ -7,6 +7,8 @@ import android.os.Message;
 import android.view.ViewGroup;
 
 import allacg.vip.R;
+import app.dialog.BrowserWebClient;
+import app.dialog.BrowserWebClient2;
 import app.dialog.DownloadHandler;
 import app.webview.WebViewConfigurator;
 import app.webview.WebViewSetup;
@@ -18,6 +20,8 @@ import rduf.j2fa.yx99.swipe.SystemScrollWebView;
 import webapp.browser.main.WebActivity;
 
 // The activity's deferred steps: 1 builds and joins the web view, 0 refreshes the toolbar after a page.
+// The activity's page client (mode 0: page script, bar colour read off the drawing cache, link rules)
+// replaces the setup's default (mode 1).
 public final class ActivityDelegate extends Handler {
     public final Activity activity;
 
@@ -49,6 +53,8 @@ public final class ActivityDelegate extends Handler {
             wa.currentView = webView;
             container.addView(webView, 0, params);
             new WebViewSetup(wa, webView, wa.progressBar, wa);
+            webView.setWebViewClient(new BrowserWebClient(0, wa));
+            webView.setDrawingCacheEnabled(true);
             webView.setDownloadListener(new MultiWrapper(wa));
             webView.setOnLongClickListener(new TbsLongClickListener(wa, webView));
             wa.setX5Options();
@@ -58,6 +64,7 @@ public final class ActivityDelegate extends Handler {
             wa.currentView = webView;
             container.addView(webView, 0, params);
             new WebViewConfigurator(wa, webView, wa.progressBar, wa);
+            webView.setWebViewClient(new BrowserWebClient2(0, wa));
             webView.setDownloadListener(new DownloadHandler(wa));
             webView.setOnLongClickListener(new SystemLongClickListener(wa, webView));
         }
