@@ -234,20 +234,22 @@ public class NavigationTest {
     @Config(shadows = ScriptShadow.class)
     public void finishedPageRunsTheScriptShowsTheTitleAndRefreshesButtonsLater() {
         AppConfig.customScript = "document.title";
-        open(false, 4);
-        WebViewClient client = page().getWebViewClient();
-        ScriptShadow.scripts.clear();
-        client.onPageFinished(activity.systemWebView, "http://localhost:8080/");
-        assertTrue(ScriptShadow.scripts.contains("document.title"));
-        page().getWebChromeClient().onReceivedTitle(activity.systemWebView, "Page title");
-        assertEquals("Page title", activity.urlInput.getText().toString());
-        page().getWebChromeClient().onProgressChanged(activity.systemWebView, 100);
-        assertEquals(View.GONE, activity.progressBar.getVisibility());
-        assertEquals(120, activity.backArrow.getImageAlpha());
-        page().pushEntryToHistory("http://localhost:8080/a");
-        page().pushEntryToHistory("http://localhost:8080/b");
-        idle(5100);
-        assertEquals(255, activity.backArrow.getImageAlpha());
+        for (boolean x5 : new boolean[] {false, true}) {
+            open(x5, 4);
+            WebView view = x5 ? (WebView) activity.x5WebView.getView() : activity.systemWebView;
+            ScriptShadow.scripts.clear();
+            page().getWebViewClient().onPageFinished(view, HOME);
+            assertTrue(ScriptShadow.scripts.contains("document.title"));
+            page().getWebChromeClient().onReceivedTitle(view, "Page title");
+            assertEquals("Page title", activity.urlInput.getText().toString());
+            page().getWebChromeClient().onProgressChanged(view, 100);
+            assertEquals(View.GONE, activity.progressBar.getVisibility());
+            assertEquals(120, activity.backArrow.getImageAlpha());
+            page().pushEntryToHistory("http://localhost:8080/a");
+            page().pushEntryToHistory("http://localhost:8080/b");
+            idle(5100);
+            assertEquals(255, activity.backArrow.getImageAlpha());
+        }
     }
 
     @Test
