@@ -138,7 +138,6 @@ public final class BrowserChromeClient extends WebChromeClient {
             dialog.show();
         } catch (Exception e) {
         }
-        super.onGeolocationPermissionsShowPrompt(origin, callback);
         empty();
     }
 
