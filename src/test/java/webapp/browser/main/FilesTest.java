@@ -1,0 +1,131 @@
+package webapp.browser.main;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import licence.LicenceServer;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import allacg.vip.R;
+import app.webview.JsBridge;
+import app.webview.JsBridge2;
+import app.webview2.AppUtils;
+import config.AppConfig;
+import task.OpenUrlTask;
+
+@RunWith(RobolectricTestRunner.class)
+public class FilesTest {
+    private LicenceServer licence;
+    private File saved;
+
+    @Before
+    public void setUp() throws Exception {
+        licence = new LicenceServer();
+        AppConfig.signUrl = licence.url();
+        AppConfig.homeUrl = "http://localhost:8080/";
+        ShadowEnvironment.addExternalDir("sd");
+    }
+
+    @After
+    public void tearDown() {
+        AppConfig.allowNavigation = true;
+        if (saved != null) saved.delete();
+        licence.stop();
+    }
+
+    private WebActivity open(boolean x5) {
+        AppConfig.useX5 = x5;
+        WebActivity activity = Robolectric.buildActivity(WebActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        return activity;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static void clickItem(int item) {
+        ListView list = (ListView) shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getView();
+        list.performItemClick(null, item, item);
+    }
+
+    private static WebView inner(WebActivity activity) {
+        return (WebView) activity.x5WebView.getView();
+    }
+
+    @Test
+    public void uploadChoiceCameraCapturesIntoCameraUriAndFilesOpensPicker() {
+        WebActivity activity = open(false);
+        Uri[][] received = new Uri[1][];
+        android.webkit.WebChromeClient chrome = shadowOf(activity.systemWebView).getWebChromeClient();
+        chrome.onShowFileChooser(activity.systemWebView, value -> received[0] = value, null);
+        clickItem(0);
+        Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        assertEquals(activity.cameraUri, capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        activity.onActivityResult(11, Activity.RESULT_OK, null);
+        assertArrayEquals(new Uri[]{activity.cameraUri}, received[0]);
+
+        chrome.onShowFileChooser(activity.systemWebView, value -> received[0] = value, null);
+        clickItem(1);
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        assertEquals(10000, pick.requestCode);
+    }
+
+    @Test
+    public void x5OlderFileChooserGetsPickedFileAndCameraPicture() {
+        WebActivity activity = open(true);
+        Uri[] received = new Uri[2];
+        activity.x5WebView.getWebChromeClient().openFileChooser(value -> received[0] = value, "", "");
+        clickItem(1);
+        Uri picked = Uri.parse("content://files/2");
+        activity.onActivityResult(10000, Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals(picked, received[0]);
+
+        activity.x5WebView.getWebChromeClient().openFileChooser(value -> received[1] = value, "", "");
+        clickItem(0);
+        assertEquals(11, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+        activity.onActivityResult(11, Activity.RESULT_OK, null);
+        assertNotNull(activity.cameraUri);
+        assertEquals(activity.cameraUri, received[1]);
+    }
+}
