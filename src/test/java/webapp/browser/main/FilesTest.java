@@ -16,12 +16,15 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.util.Base64;
 import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.math.BigInteger;
+import java.security.MessageDigest;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -50,7 +53,7 @@ import task.OpenUrlTask;
 @RunWith(RobolectricTestRunner.class)
 public class FilesTest {
     private LicenceServer licence;
-    private File saved;
+    private final java.util.List<File> saved = new java.util.ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -63,7 +66,7 @@ public class FilesTest {
     @After
     public void tearDown() {
         AppConfig.allowNavigation = true;
-        if (saved != null) saved.delete();
+        for (File file : saved) file.delete();
         licence.stop();
     }
 
@@ -127,5 +130,46 @@ public class FilesTest {
         activity.onActivityResult(11, Activity.RESULT_OK, null);
         assertNotNull(activity.cameraUri);
         assertEquals(activity.cameraUri, received[1]);
+    }
+
+    // With the hidden save folder and type placeholder empty, the file lands in the working folder and every
+    // name ends in the placeholder, so it is renamed by its hash.
+    private File savedAs(String name, byte[] data) throws Exception {
+        String hash = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(data)));
+        File file = new File(name.replace("", "." + hash));
+        saved.add(file);
+        saved.add(new File(name));
+        return file;
+    }
+
+    @Test
+    public void pageSaveWritesDataUnderItsNameTellsScannerAndToastsPathBadNameGetsToast() throws Exception {
+        WebActivity activity = open(false);
+        JsBridge bridge = (JsBridge) shadowOf(activity.systemWebView).getJavascriptInterface("");
+        byte[] data = "picture".getBytes(StandardCharsets.UTF_8);
+        bridge.down("data:image/png;base64," + Base64.encodeToString(data, Base64.NO_WRAP), "a.png");
+        File file = savedAs("a.png", data);
+        assertArrayEquals(data, Files.readAllBytes(file.toPath()));
+        assertEquals(activity.getString(R.string.ar, file.getPath()), ShadowToast.getTextOfLatestToast());
+        Intent scan = shadowOf(activity.getApplication()).getBroadcastIntents().get(0);
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+        assertEquals(Uri.fromFile(file), scan.getData());
+
+        int toasts = ShadowToast.shownToastCount();
+        bridge.down("data:image/png;base64,AAAA", "../c.png");
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertFalse(new File("../c.png").exists());
+        assertFalse(savedAs("../c.png", new byte[3]).exists());
+    }
+
+    @Test
+    public void x5PageSaveKeepsOnlyTheFileNameOfAPath() throws Exception {
+        WebActivity activity = open(true);
+        JsBridge2 bridge = (JsBridge2) shadowOf(inner(activity)).getJavascriptInterface("");
+        byte[] data = "x5 picture".getBytes(StandardCharsets.UTF_8);
+        bridge.down("data:image/png;base64," + Base64.encodeToString(data, Base64.NO_WRAP), "dir\\sub/b.png");
+        File file = savedAs("b.png", data);
+        assertArrayEquals(data, Files.readAllBytes(file.toPath()));
+        assertEquals(activity.getString(R.string.ar, file.getPath()), ShadowToast.getTextOfLatestToast());
     }
 }
