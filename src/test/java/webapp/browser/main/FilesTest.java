@@ -172,4 +172,25 @@ public class FilesTest {
         assertArrayEquals(data, Files.readAllBytes(file.toPath()));
         assertEquals(activity.getString(R.string.ar, file.getPath()), ShadowToast.getTextOfLatestToast());
     }
+
+    // The hidden strings are empty, so every link counts as a blob/data address: the toast, then DispatchTask 7
+    // loads the address in the (empty) script wrapper. Refused, the address goes back to the web view as a page.
+    @Test
+    public void downloadLinkToastsAndLoadsOrIsRefusedAndGoesBackToWebViewInBothKinds() throws Exception {
+        for (boolean x5 : new boolean[]{false, true}) {
+            AppConfig.allowNavigation = true;
+            WebActivity activity = open(x5);
+            ShadowWebView view = shadowOf(x5 ? inner(activity) : activity.systemWebView);
+            String url = "http://localhost:8080/file.zip";
+            view.getDownloadListener().onDownloadStart(url, "", "", "application/zip", 3);
+            waitFor(() -> (url + url).equals(view.getLastLoadedUrl()));
+            assertEquals(activity.getString(R.string.bb), ShadowToast.getTextOfLatestToast());
+
+            AppConfig.allowNavigation = false;
+            String page = "http://localhost:8080/page.html";
+            view.getDownloadListener().onDownloadStart(page, "", "", "text/html", 3);
+            waitFor(() -> page.equals(view.getLastLoadedUrl()));
+            assertEquals(activity.getString(R.string.ax), ShadowToast.getTextOfLatestToast());
+        }
+    }
 }
