@@ -17,6 +17,7 @@ public final class DialogBuilder {
 
     public DialogBuilder setNegativeListener(DialogInterface.OnClickListener listener) {
         ((AlertParams) params).negativeButtonListener = listener;
+        ((AlertParams) params).negativeButtonText = ((AlertParams) params).context.getText(android.R.string.cancel);
         return this;
     }
 

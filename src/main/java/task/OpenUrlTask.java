@@ -37,6 +37,7 @@ public final class OpenUrlTask implements Runnable {
             if (at >= 0) {
                 return text.substring(at + 9).replaceAll("[\"\\];].*$|\"", "").trim();
             }
+            return text;
         }
         String path = url.replaceAll("[?#].*$", "");
         return path.substring(path.lastIndexOf('/') + 1);

@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -191,6 +192,49 @@ public class FilesTest {
             view.getDownloadListener().onDownloadStart(page, "", "", "text/html", 3);
             waitFor(() -> page.equals(view.getLastLoadedUrl()));
             assertEquals(activity.getString(R.string.ax), ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    // openUrlOrDownload never reaches its header branch here (see above), so the file fetch starts as it starts it.
+    @Test
+    public void fileLinkIsFetchedUnderItsHeaderNameAnnouncedAndClosedOrOpened() throws Exception {
+        byte[] body = "file body".getBytes(StandardCharsets.UTF_8);
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/get", exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            WebActivity activity = open(false);
+            String url = "http://localhost:" + server.getAddress().getPort() + "/get?id=7";
+            AppUtils.putConfig(url, "[attachment; filename=\"report.txt\"]");
+            File file = new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "report.txt");
+            String announced = activity.getString(R.string.ap, file);
+            new OpenUrlTask(activity, activity, url, 3).run();
+            waitFor(() -> announced.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+            assertArrayEquals(body, Files.readAllBytes(file.toPath()));
+            java.util.List<Intent> broadcasts = shadowOf(activity.getApplication()).getBroadcastIntents();
+            assertEquals(Uri.parse(file.getAbsolutePath()), broadcasts.get(broadcasts.size() - 1).getData());
+            AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals(android.view.View.VISIBLE, first.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
+            first.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(first.isShowing());
+            assertEquals(null, shadowOf(activity).getNextStartedActivity());
+
+            new OpenUrlTask(activity, activity, url, 3).run();
+            waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != first);
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent opened = shadowOf(activity).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, opened.getAction());
+            assertEquals(Uri.fromFile(file), opened.getData());
+            assertFalse(dialog.isShowing());
+        } finally {
+            server.stop(0);
         }
     }
 }
