@@ -158,7 +158,8 @@ public class FilesTest {
 
         int toasts = ShadowToast.shownToastCount();
         bridge.down("data:image/png;base64,AAAA", "../c.png");
-        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        bridge.down("data:no/type;base64,AAAA", "");
+        assertEquals(toasts + 2, ShadowToast.shownToastCount());
         assertFalse(new File("../c.png").exists());
         assertFalse(savedAs("../c.png", new byte[3]).exists());
     }
@@ -236,5 +237,51 @@ public class FilesTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    private static AlertDialog longPressImage(WebActivity activity, WebView view, String image) {
+        shadowOf(view).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, image));
+        assertTrue(shadowOf(view).getOnLongClickListener().onLongClick(view));
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    @Test
+    public void imageLongPressMenuSavesCopiesOpensOrOnlyCloses() throws Exception {
+        WebActivity activity = open(false);
+        WebView view = activity.systemWebView;
+        String image = "http://localhost:8080/img.png";
+        AlertDialog menu = longPressImage(activity, view, image);
+        assertArrayEquals(new CharSequence[]{activity.getString(R.string.b4), activity.getString(R.string.b8),
+                activity.getString(R.string.b7), activity.getString(R.string.ai)}, shadowOf(menu).getItems());
+        shadowOf(menu).clickOnItem(1);
+        assertFalse(menu.isShowing());
+        ClipboardManager clipboard = activity.getSystemService(ClipboardManager.class);
+        assertEquals(image, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        shadowOf(longPressImage(activity, view, image)).clickOnItem(2);
+        assertEquals(image, shadowOf(view).getLastLoadedUrl());
+
+        int toasts = ShadowToast.shownToastCount();
+        menu = longPressImage(activity, view, "http://localhost:8080/other.png");
+        shadowOf(menu).clickOnItem(3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(menu.isShowing());
+        assertEquals(image, shadowOf(view).getLastLoadedUrl());
+        assertEquals(image, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(toasts, ShadowToast.shownToastCount());
+
+        shadowOf(longPressImage(activity, view, image)).clickOnItem(0);
+        waitFor(() -> (image + image).equals(shadowOf(view).getLastLoadedUrl()));
+        assertEquals(activity.getString(R.string.bb), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void x5ImageLongPressMenuOpensImage() {
+        WebActivity activity = open(true);
+        String image = "http://localhost:8080/x5.png";
+        AlertDialog menu = longPressImage(activity, inner(activity), image);
+        assertEquals(4, shadowOf(menu).getItems().length);
+        shadowOf(menu).clickOnItem(2);
+        assertEquals(image, shadowOf(inner(activity)).getLastLoadedUrl());
     }
 }
