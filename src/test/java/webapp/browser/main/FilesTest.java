@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -67,6 +66,7 @@ public class FilesTest {
     @After
     public void tearDown() {
         AppConfig.allowNavigation = true;
+        AppConfig.useX5 = true;
         for (File file : saved) file.delete();
         licence.stop();
     }
