@@ -56,7 +56,6 @@ public final class AppConfig {
     public static String internalUrlPatterns = "";
     public static boolean customViewDisabled = false;
     public static boolean showMenuPopup = false;
-    public static boolean enabled = true;
     public static String userAgent = "";
     public static boolean useCache = true;
     public static SharedPreferences prefs;

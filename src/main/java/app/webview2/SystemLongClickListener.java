@@ -15,6 +15,7 @@ import java.util.Collections;
 import java.util.concurrent.Executors;
 
 import config.AppConfig;
+import webapp.browser.main.MainApplication;
 import webapp.browser.main.WebActivity;
 import rduf.j2fa.yx99.swipe.SystemScrollWebView;
 
@@ -79,7 +80,7 @@ public final class SystemLongClickListener implements View.OnLongClickListener {
         // 处理长按事件
         final WebView.HitTestResult hitTestResult = webView.getHitTestResult();
         if (hitTestResult.getType() == WebView.HitTestResult.IMAGE_TYPE || hitTestResult.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
-            if (!AppConfig.enabled) return true;
+            if (!MainApplication.enabled) return true;
             AppConfig.initPrivacy(activity);
             String[] items = new String[]{
                     activity.getString(R.string.b4),

@@ -15,6 +15,7 @@ import com.tencent.smtt.sdk.WebView;
 import java.util.concurrent.Executors;
 
 import config.AppConfig;
+import webapp.browser.main.MainApplication;
 import webapp.browser.main.WebActivity;
 import rduf.j2fa.yx99.swipe.ScrollWebView;
 
@@ -84,7 +85,7 @@ public final class TbsLongClickListener implements View.OnLongClickListener {
         final WebView.HitTestResult hitTestResult = webView.getHitTestResult();
         // 5: image, 8: image inside a link
         if (hitTestResult.getType() == 5 || hitTestResult.getType() == 8) {
-            if (!AppConfig.enabled) return true;
+            if (!MainApplication.enabled) return true;
             AppConfig.initPrivacy(activity);
             String[] items = new String[]{
                     activity.getString(R.string.b4),

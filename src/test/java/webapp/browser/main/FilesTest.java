@@ -61,6 +61,7 @@ public class FilesTest {
         AppConfig.signUrl = licence.url();
         AppConfig.homeUrl = "http://localhost:8080/";
         ShadowEnvironment.addExternalDir("sd");
+        MainApplication.enabled = false;
     }
 
     @After
@@ -250,6 +251,10 @@ public class FilesTest {
         WebActivity activity = open(false);
         WebView view = activity.systemWebView;
         String image = "http://localhost:8080/img.png";
+        int shown = ShadowDialog.getShownDialogs().size();
+        longPressImage(activity, view, image);
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
+        MainApplication.enabled = true; // as the page's getSource reports it
         AlertDialog menu = longPressImage(activity, view, image);
         assertArrayEquals(new CharSequence[]{activity.getString(R.string.b4), activity.getString(R.string.b8),
                 activity.getString(R.string.b7), activity.getString(R.string.ai)}, shadowOf(menu).getItems());
@@ -279,6 +284,7 @@ public class FilesTest {
     public void x5ImageLongPressMenuOpensImage() {
         WebActivity activity = open(true);
         String image = "http://localhost:8080/x5.png";
+        MainApplication.enabled = true;
         AlertDialog menu = longPressImage(activity, inner(activity), image);
         assertEquals(4, shadowOf(menu).getItems().length);
         shadowOf(menu).clickOnItem(2);
