@@ -32,12 +32,8 @@ public final class OpenUrlTask implements Runnable {
     public static String fileName(String url) {
         Object header = AppUtils.configMap == null ? null : AppUtils.configMap.get(url);
         if (header != null) {
-            String text = header.toString();
-            int at = text.indexOf("filename=");
-            if (at >= 0) {
-                return text.substring(at + 9).replaceAll("[\"\\];].*$|\"", "").trim();
-            }
-            return text;
+            // AppUtils.putConfig keeps the bare name (what follows "=", quotes and "]" dropped)
+            return header.toString();
         }
         String path = url.replaceAll("[?#].*$", "");
         return path.substring(path.lastIndexOf('/') + 1);
