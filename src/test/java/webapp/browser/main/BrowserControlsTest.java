@@ -3,17 +3,13 @@ package webapp.browser.main;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.KeyEvent;
 
-import java.time.Duration;
 
-import licence.LicenceServer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import allacg.vip.R;
@@ -23,24 +19,17 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class BrowserControlsTest {
-    private LicenceServer licence;
+public class BrowserControlsTest extends AppTestBase {
     private WebActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        licence = new LicenceServer();
-        AppConfig.signUrl = licence.url();
-        AppConfig.homeUrl = "http://localhost:8080/";
-        AppConfig.useX5 = false;
-        activity = Robolectric.buildActivity(WebActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        activity = open(false);
     }
 
     @After
     public void tearDown() {
         AppConfig.confirmExit = false;
-        licence.stop();
     }
 
     private String loaded() {

@@ -30,12 +30,10 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import licence.LicenceServer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,15 +49,11 @@ import config.AppConfig;
 import task.OpenUrlTask;
 
 @RunWith(RobolectricTestRunner.class)
-public class FilesTest {
-    private LicenceServer licence;
+public class FilesTest extends AppTestBase {
     private final java.util.List<File> saved = new java.util.ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        licence = new LicenceServer();
-        AppConfig.signUrl = licence.url();
-        AppConfig.homeUrl = "http://localhost:8080/";
         ShadowEnvironment.addExternalDir("sd");
         MainApplication.enabled = false;
     }
@@ -69,14 +63,6 @@ public class FilesTest {
         AppConfig.allowNavigation = true;
         AppConfig.useX5 = true;
         for (File file : saved) file.delete();
-        licence.stop();
-    }
-
-    private WebActivity open(boolean x5) {
-        AppConfig.useX5 = x5;
-        WebActivity activity = Robolectric.buildActivity(WebActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        return activity;
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

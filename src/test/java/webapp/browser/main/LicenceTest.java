@@ -9,8 +9,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Looper;
 
-import licence.LicenceServer;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,20 +20,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import config.AppConfig;
 
 @RunWith(RobolectricTestRunner.class)
-public class LicenceTest {
-    private LicenceServer licence;
+public class LicenceTest extends AppTestBase {
 
     @Before
     public void setUp() throws Exception {
-        licence = new LicenceServer();
-        AppConfig.signUrl = licence.url();
         AppConfig.signText = "Licence refused";
-        AppConfig.homeUrl = "http://localhost:8080/";
-    }
-
-    @After
-    public void tearDown() {
-        licence.stop();
     }
 
     // Idles the main looper until the licence thread has shown a dialog other than the given one.

@@ -22,13 +22,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import licence.LicenceServer;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -45,9 +42,8 @@ import config.AppConfig;
 import rduf.j2fa.yx99.camera.activity.FlashlightActivity;
 
 @RunWith(RobolectricTestRunner.class)
-public class NavigationTest {
+public class NavigationTest extends AppTestBase {
     private static final String HOME = "http://localhost:8080/";
-    private LicenceServer licence;
     private WebActivity activity;
 
     // Records every script a web view runs (the shadow keeps only the last one).
@@ -61,13 +57,6 @@ public class NavigationTest {
         }
     }
 
-    @Before
-    public void setUp() throws Exception {
-        licence = new LicenceServer();
-        AppConfig.signUrl = licence.url();
-        AppConfig.homeUrl = HOME;
-    }
-
     @After
     public void tearDown() {
         AppConfig.confirmExit = false;
@@ -75,14 +64,6 @@ public class NavigationTest {
         AppConfig.customScript = "";
         AppConfig.statusBarColor = "";
         MainApplication.ready = false;
-        licence.stop();
-    }
-
-    private WebActivity open(boolean x5, long seconds) {
-        AppConfig.useX5 = x5;
-        activity = Robolectric.buildActivity(WebActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-        return activity;
     }
 
     private ShadowWebView page() {
@@ -96,7 +77,7 @@ public class NavigationTest {
 
     @Test
     public void focusClearsTheBarAndLosingItShowsTheTitleCut() {
-        open(false, 4);
+        activity = open(false, 4);
         activity.loadUrl("http://localhost:8080/a-long-page.html");
         activity.urlInput.setText("typed");
         activity.urlInput.requestFocus();
@@ -108,7 +89,7 @@ public class NavigationTest {
 
     @Test
     public void backAndForwardMoveInHistoryAndDimWhenTheyCant() {
-        open(false, 4);
+        activity = open(false, 4);
         page().pushEntryToHistory("http://localhost:8080/a");
         page().pushEntryToHistory("http://localhost:8080/b");
         activity.backArrow.performClick();
@@ -123,7 +104,7 @@ public class NavigationTest {
 
     @Test
     public void toolbarAndMenuButtons() {
-        open(false, 4);
+        activity = open(false, 4);
         activity.refreshButton.performClick();
         assertEquals(1, page().getReloadInvocations());
         activity.logoView.performClick();
@@ -141,7 +122,7 @@ public class NavigationTest {
 
     @Test
     public void loadingScreenIsLeftByItsButtonsOrATap() {
-        open(false, 1);
+        activity = open(false, 1);
         activity.findViewById(R.id.cw).performClick();
         Intent scan = shadowOf(activity).getNextStartedActivity();
         assertEquals(FlashlightActivity.class.getName(), scan.getComponent().getClassName());
@@ -150,7 +131,7 @@ public class NavigationTest {
         assertEquals(View.GONE, activity.toolbar.getVisibility());
         assertTrue(page().getLastLoadedUrl().startsWith(HOME));
 
-        open(false, 1);
+        activity = open(false, 1);
         activity.statusView.performClick();
         assertTrue(page().getLastLoadedUrl().startsWith(HOME));
         activity.findViewById(R.id.e3).performClick();
@@ -159,7 +140,7 @@ public class NavigationTest {
 
     @Test
     public void eventMessagesLoadAnAddressAndBringTheBarsBackAfterVideo() {
-        open(false, 4);
+        activity = open(false, 4);
         EventMessage load = new EventMessage(33221);
         load.data = "http://localhost:8080/posted";
         EventBus.getDefault().post(load);
@@ -173,7 +154,7 @@ public class NavigationTest {
 
     @Test
     public void errorViewButtonsRetryOrGoHome() {
-        open(false, 4);
+        activity = open(false, 4);
         AppUtils.setupButtons(activity, "no address");
         assertEquals(View.VISIBLE, activity.errorView.getVisibility());
         assertEquals("no address", activity.titleView.getText().toString());
@@ -189,7 +170,7 @@ public class NavigationTest {
 
     @Test
     public void hardwareBackGoesBackInHistoryAndTheExitDialogCanStay() {
-        open(false, 4);
+        activity = open(false, 4);
         page().pushEntryToHistory("http://localhost:8080/a");
         page().pushEntryToHistory("http://localhost:8080/b");
         activity.onBackPressed();
@@ -209,7 +190,7 @@ public class NavigationTest {
     @Test
     public void linksToInternalHostsStayAndOthersOpenInABrowser() {
         for (boolean x5 : new boolean[] {false, true}) {
-            open(x5, 4);
+            activity = open(x5, 4);
             AppConfig.internalUrlPatterns = "localhost:8080,example.net";
             ResolveInfo browser = new ResolveInfo();
             browser.activityInfo = new ActivityInfo();
@@ -235,7 +216,7 @@ public class NavigationTest {
     public void finishedPageRunsTheScriptShowsTheTitleAndRefreshesButtonsLater() {
         AppConfig.customScript = "document.title";
         for (boolean x5 : new boolean[] {false, true}) {
-            open(x5, 4);
+            activity = open(x5, 4);
             WebView view = x5 ? (WebView) activity.x5WebView.getView() : activity.systemWebView;
             ScriptShadow.scripts.clear();
             page().getWebViewClient().onPageFinished(view, HOME);
@@ -256,7 +237,7 @@ public class NavigationTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void barColourFollowsTheSettingOrThePage() {
         AppConfig.statusBarColor = "#FF112233";
-        open(true, 4);
+        activity = open(true, 4);
         assertEquals(0xFF112233, activity.getWindow().getStatusBarColor());
         AppConfig.statusBarColor = "";
         WebView view = (WebView) activity.x5WebView.getView();

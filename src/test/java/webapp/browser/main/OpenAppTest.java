@@ -6,42 +6,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
-import android.os.Looper;
 
 import java.io.File;
-import java.time.Duration;
 
-import licence.LicenceServer;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import config.AppConfig;
 
 @RunWith(RobolectricTestRunner.class)
-public class OpenAppTest {
-    private LicenceServer licence;
+public class OpenAppTest extends AppTestBase {
 
     @Before
     public void setUp() throws Exception {
-        licence = new LicenceServer();
-        AppConfig.signUrl = licence.url();
         AppConfig.homeUrl = "http://localhost:8080/home.html";
-    }
-
-    @After
-    public void tearDown() {
-        licence.stop();
-    }
-
-    private WebActivity open(boolean x5) {
-        AppConfig.useX5 = x5;
-        WebActivity activity = Robolectric.buildActivity(WebActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        return activity;
     }
 
     @Test

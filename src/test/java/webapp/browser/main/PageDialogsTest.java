@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import java.time.Duration;
 
-import licence.LicenceServer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,26 +31,19 @@ import app.dialog.MessageDialog;
 import config.AppConfig;
 
 @RunWith(RobolectricTestRunner.class)
-public class PageDialogsTest {
-    private LicenceServer licence;
+public class PageDialogsTest extends AppTestBase {
     private WebActivity activity;
     private WebChromeClient chrome;
 
     @Before
     public void setUp() throws Exception {
-        licence = new LicenceServer();
-        AppConfig.signUrl = licence.url();
-        AppConfig.homeUrl = "http://localhost:8080/";
-        AppConfig.useX5 = false;
-        activity = Robolectric.buildActivity(WebActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        activity = open(false);
         chrome = shadowOf(activity.systemWebView).getWebChromeClient();
     }
 
     @After
     public void tearDown() {
         AppConfig.noticeDialog = false;
-        licence.stop();
     }
 
     @Test

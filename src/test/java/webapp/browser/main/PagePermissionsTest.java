@@ -28,9 +28,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import licence.LicenceServer;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,16 +43,8 @@ import com.umeng.commonsdk.UMConfigure;
 import config.AppConfig;
 
 @RunWith(RobolectricTestRunner.class)
-public class PagePermissionsTest {
+public class PagePermissionsTest extends AppTestBase {
     private static final String PAGE = "http://localhost:8080/";
-    private LicenceServer licence;
-
-    @Before
-    public void setUp() throws Exception {
-        licence = new LicenceServer();
-        AppConfig.signUrl = licence.url();
-        AppConfig.homeUrl = PAGE;
-    }
 
     @After
     public void tearDown() {
@@ -64,14 +54,6 @@ public class PagePermissionsTest {
         AppConfig.permissionCheck = false;
         AppConfig.permissionList = "";
         AppConfig.umengKey = "";
-        licence.stop();
-    }
-
-    private static WebActivity start(boolean x5) {
-        AppConfig.useX5 = x5;
-        WebActivity activity = Robolectric.buildActivity(WebActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        return activity;
     }
 
     // The chrome client as the web view calls it (for X5, TBS's adapter around the app's client).
@@ -94,13 +76,13 @@ public class PagePermissionsTest {
         boolean[] confirmed = new boolean[1];
         JsResult x5Confirm = new JsResult(r -> { });
         JsResult systemAlert = new JsResult(r -> { });
-        WebActivity x5 = start(true);
+        WebActivity x5 = open(true);
         chrome(x5).onJsAlert(null, PAGE, "Hello", new JsResult(r -> confirmed[0] = r.getResult()));
         assertEquals("Hello", ((TextView) latestMessageDialog().findViewById(R.id.d2)).getText().toString());
         latestMessageDialog().findViewById(R.id.e0).performClick();
         chrome(x5).onJsConfirm(null, PAGE, "Leave?", x5Confirm);
         latestMessageDialog().findViewById(R.id.d1).performClick();
-        WebActivity system = start(false);
+        WebActivity system = open(false);
         chrome(system).onJsAlert(system.systemWebView, PAGE, "Hi", systemAlert);
         latestMessageDialog().findViewById(R.id.d1).performClick();
         assertTrue(confirmed[0]);
@@ -110,7 +92,7 @@ public class PagePermissionsTest {
 
     @Test
     public void geolocationPromptNamesTheHostAndAnswersOnlyWhatIsPicked() {
-        WebActivity x5 = start(true);
+        WebActivity x5 = open(true);
         List<String> answers = new ArrayList<>();
         GeolocationPermissions.Callback callback = (origin, allow, retain) -> answers.add(origin + " " + allow);
         chrome(x5).onGeolocationPermissionsShowPrompt("http://localhost:8080", callback);
@@ -127,7 +109,7 @@ public class PagePermissionsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         for (boolean x5 : new boolean[]{false, true}) {
             String[][] granted = new String[1][];
-            chrome(start(x5)).onPermissionRequest(new PermissionRequest() {
+            chrome(open(x5)).onPermissionRequest(new PermissionRequest() {
                 public Uri getOrigin() { return Uri.parse(PAGE); }
                 public String[] getResources() { return new String[]{RESOURCE_VIDEO_CAPTURE}; }
                 public void grant(String[] resources) { granted[0] = resources; }
@@ -142,7 +124,7 @@ public class PagePermissionsTest {
         AppConfig.showMenuPopup = true;
         // TBS's adapter on the system web view passes no custom view on; the X5 core calls the client itself.
         for (boolean x5 : new boolean[]{false, true}) {
-            WebActivity activity = start(x5);
+            WebActivity activity = open(x5);
             View page = x5 ? activity.x5WebView : activity.systemWebView;
             View video = new View(activity);
             boolean[] hidden = new boolean[1];
@@ -168,7 +150,7 @@ public class PagePermissionsTest {
 
         AppConfig.showMenuPopup = false;
         AppConfig.customViewDisabled = true;
-        WebActivity activity = start(false);
+        WebActivity activity = open(false);
         View video = new View(activity);
         boolean[] hidden = new boolean[1];
         chrome(activity).onShowCustomView(video, () -> hidden[0] = true);
@@ -187,7 +169,7 @@ public class PagePermissionsTest {
         AppConfig.permissionList = "true,false,false,true";
         AppConfig.umengKey = "key";
         UMConfigure.initialized = false;
-        WebActivity activity = start(false);
+        WebActivity activity = open(false);
         // Groups one and four name two permissions each; the names are hidden strings (empty here).
         assertEquals(4, shadowOf(activity).getLastRequestedPermission().requestedPermissions.length);
         assertEquals(1, shadowOf(activity).getLastRequestedPermission().requestCode);
@@ -196,7 +178,7 @@ public class PagePermissionsTest {
 
     @Test
     public void storageDialogShowsUntilAllFilesAccessIsGranted() {
-        WebActivity activity = start(false);
+        WebActivity activity = open(false);
         ShadowEnvironment.addExternalDir("sd");
         assertTrue(activity.requestStoragePermission());
         assertNull(activity.permissionDialog);
