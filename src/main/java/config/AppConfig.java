@@ -37,7 +37,7 @@ public final class AppConfig {
     public static boolean useX5 = true;
     public static boolean verifySign = true;
     public static String signUrl = "";
-    public static String signText = "";
+    public static String signText = "This copy is not licensed.";
     public static boolean permissionCheck = false;
     public static String permissionList = "";
     public static String umengKey = "";

@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 import webapp.browser.main.WebActivity;
 
-// Shows the search button only while the address bar holds text.
+// Enables the go button only while the address bar holds text.
 public final class UrlTextWatcher implements TextWatcher {
     public final WebActivity activity;
     public final int kind;

@@ -1,6 +1,8 @@
 package webapp.browser.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.KeyEvent;
@@ -44,8 +46,11 @@ public class BrowserControlsTest extends AppTestBase {
     }
 
     @Test
-    public void searchButtonLoadsTypedAddress() {
+    public void searchButtonIsEnabledByTextAndLoadsTypedAddress() {
+        activity.urlInput.setText("");
+        assertFalse(activity.searchButton.isEnabled());
         activity.urlInput.setText("http://localhost:8080/search.html");
+        assertTrue(activity.searchButton.isEnabled());
         activity.searchButton.performClick();
         assertEquals("http://localhost:8080/search.html", loaded());
     }
@@ -58,6 +63,6 @@ public class BrowserControlsTest extends AppTestBase {
         activity.onBackPressed();
         MessageDialog dialog = (MessageDialog) ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.e0).performClick();
-        org.junit.Assert.assertTrue(activity.isFinishing());
+        assertTrue(activity.isFinishing());
     }
 }

@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Looper;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,15 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import config.AppConfig;
-
 @RunWith(RobolectricTestRunner.class)
 public class LicenceTest extends AppTestBase {
-
-    @Before
-    public void setUp() throws Exception {
-        AppConfig.signText = "Licence refused";
-    }
 
     // Idles the main looper until the licence thread has shown a dialog other than the given one.
     private AlertDialog awaitDialog(AlertDialog previous) throws InterruptedException {
@@ -45,7 +37,7 @@ public class LicenceTest extends AppTestBase {
         Robolectric.buildActivity(WebActivity.class).setup();
         AlertDialog dialog = awaitDialog(null);
         assertTrue(licence.requests >= 1);
-        assertTrue(shadowOf(dialog).getMessage().toString().contains("Licence refused"));
+        assertTrue(shadowOf(dialog).getMessage().toString().equals("This copy is not licensed."));
         assertFalse(shadowOf(dialog).isCancelable());
     }
 
@@ -62,6 +54,6 @@ public class LicenceTest extends AppTestBase {
         AlertDialog refusal = awaitDialog(expired);
         assertNotSame(expired, refusal);
         assertTrue(licence.requests > before);
-        assertTrue(shadowOf(refusal).getMessage().toString().contains("Licence refused"));
+        assertTrue(shadowOf(refusal).getMessage().toString().equals("This copy is not licensed."));
     }
 }
