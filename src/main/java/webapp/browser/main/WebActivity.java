@@ -764,6 +764,7 @@ public class WebActivity extends Activity {
         urlInput.setOnFocusChangeListener(new SearchFocusListener(this, 1));
         UrlTextWatcher watcher = new UrlTextWatcher(this, 1);
         urlInput.addTextChangedListener(watcher);
+        watcher.afterTextChanged(urlInput.getText());
         homeButton.setOnClickListener(new ActionClickListener(this, 8));
         refreshButton.setOnClickListener(new ActionClickListener(this, 9));
         logoView.setOnClickListener(new ActionClickListener(this, 10));

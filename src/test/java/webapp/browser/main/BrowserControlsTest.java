@@ -47,7 +47,6 @@ public class BrowserControlsTest extends AppTestBase {
 
     @Test
     public void searchButtonIsEnabledByTextAndLoadsTypedAddress() {
-        activity.urlInput.setText("");
         assertFalse(activity.searchButton.isEnabled());
         activity.urlInput.setText("http://localhost:8080/search.html");
         assertTrue(activity.searchButton.isEnabled());
