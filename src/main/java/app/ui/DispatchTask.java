@@ -302,7 +302,7 @@ public final class DispatchTask implements Runnable {
             case 12: {
                 File file = (File) target;
                 Context ctx2 = (Context) payload;
-                Uri uri = Uri.parse(file.getAbsolutePath());
+                Uri uri = Uri.fromFile(file);
                 ctx2.sendBroadcast(new Intent(StringDecoder.decode(decodeString("")), uri));
                 DialogBuilder builder = new DialogBuilder(ctx2);
                 AlertParams p = (AlertParams) builder.params;

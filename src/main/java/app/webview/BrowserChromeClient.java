@@ -137,6 +137,7 @@ public final class BrowserChromeClient extends WebChromeClient {
             dialog.negativeListener = denyListener;
             dialog.show();
         } catch (Exception e) {
+            callback.invoke(origin, false, false);
         }
         empty();
     }
@@ -180,6 +181,7 @@ public final class BrowserChromeClient extends WebChromeClient {
             ((MessageDialog) dialog).negativeListener = new JsResultListener(callback, 0);
             dialog.show();
         } catch (Exception e) {
+            callback.cancel();
         }
         return true;
     }

@@ -158,6 +158,7 @@ public final class ChromeClient extends WebChromeClient {
             messageDialog.negativeListener = negativeListener;
             messageDialog.show();
         } catch (Exception e) {
+            result.cancel();
         }
         return true;
     }

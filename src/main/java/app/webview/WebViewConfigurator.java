@@ -138,7 +138,7 @@ public final class WebViewConfigurator {
         empty();
         noop("", "");
         webSettings.setDatabasePath(webContext.getDir(StringDecoder.decode(decodeString("")), 4).getPath());
-        webSettings.setMixedContentMode(0);
+        webSettings.setMixedContentMode(1);
         webSettings.setLoadsImagesAutomatically(true);
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         this.webView.setEnabled(true);

@@ -165,8 +165,8 @@ public final class WebViewSetup {
                     )), Context.MODE_MULTI_PROCESS)
                     .getPath());
         } {
-            // 0: always allow mixed content
-            webSettings.setMixedContentMode(0);
+            // 1: never load plain-HTTP content into a secure page
+            webSettings.setMixedContentMode(1);
         } {
             webSettings.setLoadsImagesAutomatically(true);
         } {

@@ -431,10 +431,12 @@ public class WebActivity extends Activity {
             Map<String, List<String>> headers = connection.getHeaderFields();
             List<String> firstHeader = headers.get(StringDecoder.decode(decodeText("")));
             if (firstHeader == null) {
+                connection.disconnect();
                 return false;
             }
             String headerText = firstHeader.toString();
             if (headerText.contains(StringDecoder.decode(decodeText("")))) {
+                connection.disconnect();
                 return false;
             }
             List<String> secondHeader = headers.get(StringDecoder.decode(decodeText("")));
@@ -910,6 +912,7 @@ public class WebActivity extends Activity {
                 systemWebView.destroy();
             }
         }
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

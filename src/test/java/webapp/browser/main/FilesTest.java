@@ -118,6 +118,12 @@ public class FilesTest extends AppTestBase {
         activity.onActivityResult(11, Activity.RESULT_OK, null);
         assertNotNull(activity.cameraUri);
         assertEquals(activity.cameraUri, received[1]);
+
+        received[0] = null;
+        new app.dialog.FileChooserClient(activity).openFileChooser(value -> received[0] = value, "", "");
+        clickItem(1);
+        activity.onActivityResult(10000, Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals(picked, received[0]);
     }
 
     // With the hidden save folder and type placeholder empty, the file lands in the working folder and every
@@ -204,7 +210,7 @@ public class FilesTest extends AppTestBase {
             waitFor(() -> announced.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
             assertArrayEquals(body, Files.readAllBytes(file.toPath()));
             java.util.List<Intent> broadcasts = shadowOf(activity.getApplication()).getBroadcastIntents();
-            assertEquals(Uri.parse(file.getAbsolutePath()), broadcasts.get(broadcasts.size() - 1).getData());
+            assertEquals(Uri.fromFile(file), broadcasts.get(broadcasts.size() - 1).getData());
             AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals(android.view.View.VISIBLE, first.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
             first.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();

@@ -150,6 +150,8 @@ public class NavigationTest extends AppTestBase {
         assertEquals(View.GONE, activity.progressBar.getVisibility());
         idle(1600);
         assertEquals(View.VISIBLE, activity.progressBar.getVisibility());
+        activity.onDestroy();
+        assertFalse(EventBus.getDefault().isRegistered(activity));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
+import android.webkit.WebSettings;
 
 import java.io.File;
 
@@ -29,8 +30,10 @@ public class OpenAppTest extends AppTestBase {
         WebActivity activity = open(true);
         assertNotNull(activity.x5WebView);
         assertEquals(activity.x5WebView, activity.currentView);
-        String loaded = shadowOf((android.webkit.WebView) activity.x5WebView.getView()).getLastLoadedUrl();
+        android.webkit.WebView inner = (android.webkit.WebView) activity.x5WebView.getView();
+        String loaded = shadowOf(inner).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith(AppConfig.homeUrl));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, inner.getSettings().getMixedContentMode());
     }
 
     @Test
@@ -40,6 +43,7 @@ public class OpenAppTest extends AppTestBase {
         assertEquals(activity.systemWebView, activity.currentView);
         String loaded = shadowOf(activity.systemWebView).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith(AppConfig.homeUrl));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, activity.systemWebView.getSettings().getMixedContentMode());
     }
 
     @Test
