@@ -20,8 +20,7 @@ import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.LinkedList;
 
-import androidx.activity.e_2;
-import androidx.fragment.app.u_2;
+import app.font.FontSelector;
 import webapp.browser.main.StringDecoder;
 import webapp.browser.main.WebActivity;
 import compat.LifecycleCallbacks;
@@ -124,8 +123,8 @@ public final class DispatchTask implements Runnable {
             }
             case 4: {
                 NetInterceptor dispatcher = (NetInterceptor) target;
-                u_2 lc = (u_2) payload;
-                if (lc != null) {
+                FontSelector item = (FontSelector) payload;
+                if (item != null) {
                     String key = StringDecoder.decode(decodeString(""));
                     LinkedList list = (LinkedList) ((HashMap) dispatcher.registry).get(key);
                     if (list == null) {
@@ -135,7 +134,7 @@ public final class DispatchTask implements Runnable {
                             if (list == null) return;
                         }
                     }
-                    NetInterceptor.remove(list, lc);
+                    NetInterceptor.remove(list, item);
                 } else {
                     throw new IllegalArgumentException(StringDecoder.decode(decodeString("")));
                 }
@@ -166,7 +165,7 @@ public final class DispatchTask implements Runnable {
                 String url = (String) payload;
                 WebActivity wa = (WebActivity) w.target;
                 if (!wa.openUrlOrDownload(wa.self, url)) {
-                    ((WebActivity) w.target).uiHandler.post(new e_2(10, this));
+                    ((WebActivity) w.target).uiHandler.post(new LoadOrDecodeTask(10, this));
                 }
                 return;
             }
@@ -174,7 +173,7 @@ public final class DispatchTask implements Runnable {
                 DownloadHandler dh = (DownloadHandler) target;
                 String url = (String) payload;
                 if (!dh.callback.openUrlOrDownload(dh.callback.self, url)) {
-                    dh.callback.uiHandler.post(new e_2(11, this));
+                    dh.callback.uiHandler.post(new LoadOrDecodeTask(11, this));
                 }
                 return;
             }

@@ -4,7 +4,7 @@ import java.util.ArrayDeque;
 import java.util.HashMap;
 import java.util.LinkedList;
 
-import androidx.fragment.app.u_2;
+import app.font.FontSelector;
 import events.PendingEvent;
 
 // Kind 10: a queue of pending events, with a registry of listeners by key.
@@ -17,7 +17,7 @@ public final class NetInterceptor {
         this.kind = kind;
     }
 
-    public static void remove(LinkedList list, u_2 item) {
+    public static void remove(LinkedList list, FontSelector item) {
         synchronized (list) {
             list.remove(item);
         }

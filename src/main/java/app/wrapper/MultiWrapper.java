@@ -23,11 +23,11 @@ import android.view.ViewConfiguration;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.ActionMenuView;
-import androidx.fragment.app.u_2;
 
 import com.tencent.smtt.sdk.DownloadListener;
 
 import app.clip.InputContentApi25;
+import app.clip.InputContentBase;
 import app.compat.ContentInfoSource;
 import app.compat.InsetsBuilderApi29;
 import app.compat.InsetsBuilderApi30;
@@ -43,6 +43,7 @@ import app.download.DownloadUtils;
 import app.emoji.TextHelper;
 import app.font.FontFamilyEntry;
 import app.font.FontFileEntry;
+import app.font.FontSelector;
 import app.hash.FileHasher;
 import app.io.ToastUtil;
 import app.listener.ChangeListener;
@@ -164,7 +165,7 @@ public class MultiWrapper implements StateCallback, PresenterCallback, MenuCallb
         this.kind = 13;
         this.target = Build.VERSION.SDK_INT >= 25 ?
                 new InputContentApi25(uri, description, uri2) :
-                new androidx.activity.result.d_2(uri, description, uri2);
+                new InputContentBase(uri, description, uri2);
         blank();
     }
 
@@ -274,13 +275,13 @@ public class MultiWrapper implements StateCallback, PresenterCallback, MenuCallb
      * Picks the entry whose weight and italic flag are closest to the requested style
      * (bit 0: bold, bit 1: italic).
      */
-    public static Object selectBest(Object[] entries, int style, u_2 selector) {
+    public static Object selectBest(Object[] entries, int style, FontSelector selector) {
         int weight = ((style & 1) == 0) ? 400 : 700;
         boolean italic = (style & 2) != 0;
         Object best = null;
         int bestScore = Integer.MAX_VALUE;
         for (Object entry : entries) {
-            int mode = selector.a;
+            int mode = selector.kind;
 
             int score = 0;
             switch (mode) {
@@ -465,7 +466,7 @@ public class MultiWrapper implements StateCallback, PresenterCallback, MenuCallb
         if (listener != null) {
             Iterator it = ((CopyOnWriteArrayList) ((ToolbarItemClickListener) listener).toolbar.menuHost.providers).iterator();
             if (it.hasNext()) {
-                androidx.activity.f_2.f(it.next());
+                Objects.requireNonNull(it.next());
                 throw null;
             }
         }
@@ -541,7 +542,7 @@ public class MultiWrapper implements StateCallback, PresenterCallback, MenuCallb
 
     @Override
     public final Connection openConnection(String url) throws IOException {
-        androidx.activity.f_2.f(this.target);
+        Objects.requireNonNull(this.target);
         MultiWrapper connection = new MultiWrapper(url);
         blank();
         return connection;
@@ -616,7 +617,7 @@ public class MultiWrapper implements StateCallback, PresenterCallback, MenuCallb
     }
 
     public Typeface createFontTypeface(Context context, FontFamilyEntry family, Resources resources, int style) {
-        u_2 selector = new u_2(1);
+        FontSelector selector = new FontSelector(1);
         FontFileEntry entry = (FontFileEntry) selectBest((Object[]) family.entries, style, selector);
         if (entry == null) {
             blank();
@@ -950,7 +951,7 @@ public class MultiWrapper implements StateCallback, PresenterCallback, MenuCallb
     }
 
     public FontInfo pickBest(int style, FontInfo[] fonts) {
-        FontInfo best = (FontInfo) selectBest(fonts, style, new u_2(0));
+        FontInfo best = (FontInfo) selectBest(fonts, style, new FontSelector(0));
         blank();
         return best;
     }

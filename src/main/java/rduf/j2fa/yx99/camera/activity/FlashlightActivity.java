@@ -23,7 +23,7 @@ import android.view.ViewConfiguration;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.e_2;
+import app.ui.LoadOrDecodeTask;
 
 import app.wrapper.ActivityDelegate;
 import app.wrapper.BaseActivity;
@@ -182,7 +182,7 @@ public class FlashlightActivity extends BaseActivity implements SurfaceHolder.Ca
       progressDialog.setMessage(StringDecoder.decode(decodeText("")));
       this.progressDialog.setCancelable(false);
       this.progressDialog.show();
-      TaskDispatcher.getInstance().submit(new e_2(12, this));
+      TaskDispatcher.getInstance().submit(new LoadOrDecodeTask(12, this));
     } 
     super.onActivityResult(paramInt1, paramInt2, paramIntent);
     getMarker();

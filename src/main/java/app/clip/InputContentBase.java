@@ -1,14 +1,14 @@
-package androidx.activity.result;
+package app.clip;
 
 import android.content.ClipDescription;
 import android.net.Uri;
 
-public final class d_2 {
+public final class InputContentBase {
     public final Uri contentUri;
     public final ClipDescription description;
     public final Uri linkUri;
 
-    public d_2(Uri contentUri, ClipDescription description, Uri linkUri) {
+    public InputContentBase(Uri contentUri, ClipDescription description, Uri linkUri) {
         this.contentUri = contentUri;
         this.description = description;
         this.linkUri = linkUri;

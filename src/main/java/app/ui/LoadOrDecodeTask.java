@@ -1,4 +1,4 @@
-package androidx.activity;
+package app.ui;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -11,16 +11,15 @@ import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 
 import app.dialog.DownloadHandler;
-import app.ui.DispatchTask;
 import app.wrapper.MultiWrapper;
 import rduf.j2fa.yx99.camera.activity.FlashlightActivity;
 import webapp.browser.main.WebActivity;
 
-public final class e_2 implements Runnable {
+public final class LoadOrDecodeTask implements Runnable {
     public final int kind;
     public final Object target;
 
-    public e_2(int kind, Object target) {
+    public LoadOrDecodeTask(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

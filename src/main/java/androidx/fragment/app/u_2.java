@@ -1,9 +1,0 @@
-package androidx.fragment.app;
-
-public final class u_2 {
-    public final int a;
-
-    public u_2(int a) {
-        this.a = a;
-    }
-}
