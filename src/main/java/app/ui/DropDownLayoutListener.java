@@ -22,16 +22,16 @@ public final class DropDownLayoutListener implements View.OnLayoutChangeListener
     @Override
     public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         SearchView searchView = this.searchView;
-        View anchor = searchView.x;
+        View anchor = searchView.dropDownAnchor;
         // Skips the update until the anchor has been laid out wider than 1 pixel.
         if (anchor.getWidth() > 1) {
             Resources resources = searchView.getContext().getResources();
-            int paddingLeft = searchView.r.getPaddingLeft();
+            int paddingLeft = searchView.searchPlate.getPaddingLeft();
             Rect rect = new Rect();
             boolean isRtl = LayoutDirectionUtils.isLayoutRtl(searchView);
-            // The extra width is added only when Q is set.
-            int width = searchView.Q ? resources.getDimensionPixelSize(R.dimen.ae) + resources.getDimensionPixelSize(R.dimen.af) : 0;
-            AutoCompleteTextView searchText = searchView.p;
+            // The extra width is added only when the view is iconified by default.
+            int width = searchView.iconifiedByDefault ? resources.getDimensionPixelSize(R.dimen.ae) + resources.getDimensionPixelSize(R.dimen.af) : 0;
+            AutoCompleteTextView searchText = searchView.searchSrcTextView;
             searchText.getDropDownBackground().getPadding(rect);
             searchText.setDropDownHorizontalOffset(isRtl ? -rect.left : paddingLeft - (rect.left + width));
             // For example, an anchor 300 wide, background padding 8 on each side, paddingLeft 16

@@ -40,7 +40,7 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
                 SearchView searchView = (SearchView) this.target;
                 // The change is reported with the search view as the source instead of v, and it
                 // is skipped when no listener is set.
-                View.OnFocusChangeListener listener = searchView.O;
+                View.OnFocusChangeListener listener = searchView.onQueryTextFocusChangeListener;
                 if (listener != null) {
                     listener.onFocusChange(searchView, hasFocus);
                 }

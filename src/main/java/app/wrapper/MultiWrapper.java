@@ -462,7 +462,7 @@ public class MultiWrapper implements StateCallback, PresenterCallback, MenuCallb
 
     @Override
     public final boolean dispatchItem(MenuGroup menu, MenuItem menuItem) {
-        MenuItemClickListener listener = ((ActionMenuView) this.target).E;
+        MenuItemClickListener listener = ((ActionMenuView) this.target).onMenuItemClickListener;
         if (listener != null) {
             Iterator it = ((CopyOnWriteArrayList) ((ToolbarItemClickListener) listener).toolbar.menuHost.providers).iterator();
             if (it.hasNext()) {
@@ -1002,7 +1002,7 @@ public class MultiWrapper implements StateCallback, PresenterCallback, MenuCallb
 
     @Override
     public final void forwardMenuChange(MenuGroup menu) {
-        MenuCallback callback = ((ActionMenuView) this.target).v;
+        MenuCallback callback = ((ActionMenuView) this.target).menuBuilderCallback;
         if (callback != null) {
             callback.forwardMenuChange(menu);
         }
