@@ -27,7 +27,7 @@ import webapp.browser.main.MainApplication;
 import util.BrowserUtils;
 import config.AppConfig;
 import app.files.FileUtils;
-import app.dialog.BrowserWebClient2;
+import app.dialog.SystemBrowserWebClient;
 
 public final class WebViewConfigurator {
 
@@ -52,7 +52,7 @@ public final class WebViewConfigurator {
 
     public WebViewConfigurator(WebActivity webActivity, SystemScrollWebView webView, ProgressBar progressBar, WebActivity appContext) {
         new ArrayList<>();
-        BrowserWebClient2 webViewClient = new BrowserWebClient2(1, this);
+        SystemBrowserWebClient webViewClient = new SystemBrowserWebClient(1, this);
         ChromeClient webChromeClient = new ChromeClient(this);
 
         this.host = webActivity;

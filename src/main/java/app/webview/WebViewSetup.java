@@ -61,7 +61,7 @@ public final class WebViewSetup {
         this.context = context;
         this.webSettings = webView.getSettings();
 
-        JsBridge2 jsBridge = new JsBridge2(this);
+        TbsJsBridge jsBridge = new TbsJsBridge(this);
 
         emptyString();
         Resources.getSystem();

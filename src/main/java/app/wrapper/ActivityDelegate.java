@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 
 import allacg.vip.R;
 import app.dialog.BrowserWebClient;
-import app.dialog.BrowserWebClient2;
 import app.dialog.DownloadHandler;
+import app.dialog.SystemBrowserWebClient;
 import app.webview.WebViewConfigurator;
 import app.webview.WebViewSetup;
 import app.webview2.SystemLongClickListener;
@@ -64,7 +64,7 @@ public final class ActivityDelegate extends Handler {
             wa.currentView = webView;
             container.addView(webView, 0, params);
             new WebViewConfigurator(wa, webView, wa.progressBar, wa);
-            webView.setWebViewClient(new BrowserWebClient2(0, wa));
+            webView.setWebViewClient(new SystemBrowserWebClient(0, wa));
             webView.setDownloadListener(new DownloadHandler(wa));
             webView.setOnLongClickListener(new SystemLongClickListener(wa, webView));
         }

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import allacg.vip.R;
 import app.webview.JsBridge;
-import app.webview.JsBridge2;
+import app.webview.TbsJsBridge;
 import app.webview2.AppUtils;
 import config.AppConfig;
 import task.OpenUrlTask;
@@ -160,7 +160,7 @@ public class FilesTest extends AppTestBase {
     @Test
     public void x5PageSaveKeepsOnlyTheFileNameOfAPath() throws Exception {
         WebActivity activity = open(true);
-        JsBridge2 bridge = (JsBridge2) shadowOf(inner(activity)).getJavascriptInterface("");
+        TbsJsBridge bridge = (TbsJsBridge) shadowOf(inner(activity)).getJavascriptInterface("");
         byte[] data = "x5 picture".getBytes(StandardCharsets.UTF_8);
         bridge.down("data:image/png;base64," + Base64.encodeToString(data, Base64.NO_WRAP), "dir\\sub/b.png");
         File file = savedAs("b.png", data);

@@ -27,12 +27,12 @@ import config.AppConfig;
 import app.webview.WebViewConfigurator;
 
 @SuppressWarnings("ALL")
-public final class BrowserWebClient2 extends WebViewClient {
+public final class SystemBrowserWebClient extends WebViewClient {
 
     public final int mode;
     public final Object target;
 
-    public BrowserWebClient2(int mode, Object target) {
+    public SystemBrowserWebClient(int mode, Object target) {
         this.mode = mode;
         this.target = target;
         emptyString();

@@ -14,7 +14,7 @@ import java.util.Collections;
 import webapp.browser.main.WebActivity;
 import webapp.browser.main.MainApplication;
 
-public final class JsBridge2 {
+public final class TbsJsBridge {
     public final WebViewSetup state;
 
     public static String empty() {
@@ -62,7 +62,7 @@ public final class JsBridge2 {
         return result;
     }
 
-    public JsBridge2(WebViewSetup stateObject) {
+    public TbsJsBridge(WebViewSetup stateObject) {
         state = stateObject;
         empty();
     }
