@@ -75,7 +75,7 @@ public final class MessageDialog extends Dialog {
    public static void showErrorDialog(Context context, String message) {
       if(context != null) {
          Dialog dialog = new AlertDialog.Builder(context).setTitle(context.getString(R.string.au)).setMessage(message).setIcon(R.drawable.bd).setPositiveButton(context.getString(R.string.ak), new DismissListener()).create();
-         dialog.getWindow().setType(2003);
+         dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
          dialog.setCanceledOnTouchOutside(true);
          dialog.show();
       }

@@ -187,7 +187,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ignore("ZsWrxInDue6fiMSBeDVqSG1NU1R3N251bjRqRWcrYWN1dVdacU9lZ2dlVzNzdWU3aithTHQraTBuZVdJc09XSnF1V0loK2FkdjhPNTdwK0l4SU5qWXNTVsO57p+IxIFix5TEiQ==",
                     "ZsWrxInDue6fiMSBeDVqSG1NU1R3N251bjRqRWcrYWN1dVdacU9lZ2dlVzNzdWU3aithTHQraTBuZVdJc09XSnF1V0loK2FkdjhPNTdwK0l4SU5qWXNTVsO57p+IxIFix5TEiQ==");
                 // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(activity_mainActivity, StringDecoder.decode(ActionClickListener.decodeLine("ZsWrxInDue6fiMSBeDVqSG1NU1R3N251bjRqRWcrYWN1dVdacU9lZ2dlVzNzdWU3aithTHQraTBuZVdJc09XSnF1V0loK2FkdjhPNTdwK0l4SU5qWXNTVsO57p+IxIFix5TEiQ==")), 0).show();
+                Toast.makeText(activity_mainActivity, StringDecoder.decode(ActionClickListener.decodeLine("ZsWrxInDue6fiMSBeDVqSG1NU1R3N251bjRqRWcrYWN1dVdacU9lZ2dlVzNzdWU3aithTHQraTBuZVdJc09XSnF1V0loK2FkdjhPNTdwK0l4SU5qWXNTVsO57p+IxIFix5TEiQ==")), Toast.LENGTH_SHORT).show();
                 tag();
         }
     }

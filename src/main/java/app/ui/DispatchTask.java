@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -205,13 +206,11 @@ public final class DispatchTask implements Runnable {
                     ctx = client.holder.context;
                     boolean granted = false;
                     if (ctx != null) {
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             String[] permissions = new String[]{perm};
                             boolean needsRequest = false;
-                            String[] perms = permissions;
-                            int length = permissions.length;
-                            for (int i2 = 0; i2 < length; i2++) {
-                                if (PermissionHelper.check(ctx, perms[i2]) != 0) {
+                            for (String permission : permissions) {
+                                if (PermissionHelper.check(ctx, permission) != PackageManager.PERMISSION_GRANTED) {
                                     needsRequest = true;
                                     break;
                                 }
@@ -266,13 +265,11 @@ public final class DispatchTask implements Runnable {
                     ctx = browserClient.state.context;
                     boolean granted = false;
                     if (ctx != null) {
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             String[] permissions = new String[]{perm2};
                             boolean needsRequest = false;
-                            String[] perms = permissions;
-                            int length = permissions.length;
-                            for (int i2 = 0; i2 < length; i2++) {
-                                if (PermissionHelper.check(ctx, perms[i2]) != 0) {
+                            for (String permission : permissions) {
+                                if (PermissionHelper.check(ctx, permission) != PackageManager.PERMISSION_GRANTED) {
                                     needsRequest = true;
                                     break;
                                 }
@@ -319,7 +316,7 @@ public final class DispatchTask implements Runnable {
                 return;
             }
         }
-        Toast.makeText((Context) payload, (String) target, 1).show();
+        Toast.makeText((Context) payload, (String) target, Toast.LENGTH_LONG).show();
     }
 
     public static String blank() {

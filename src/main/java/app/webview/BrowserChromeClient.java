@@ -4,6 +4,7 @@ import allacg.vip.R;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.Message;
@@ -154,7 +155,7 @@ public final class BrowserChromeClient extends WebChromeClient {
             String orientationKey = AppConfig.orientation;
             empty();
             noop("", "");
-            activity.setRequestedOrientation(!orientationKey.equals(decodeString("")) ? 1 : 0);
+            activity.setRequestedOrientation(!orientationKey.equals(decodeString("")) ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             state.customView.setVisibility(View.GONE);
             ((ViewGroup) ((Activity) context).getWindow().getDecorView()).removeView(state.customView);
             state.customView = null;
@@ -173,12 +174,12 @@ public final class BrowserChromeClient extends WebChromeClient {
         try {
             MessageDialog dialog = new MessageDialog(state.context);
             Context context = state.context;
-            ((MessageDialog) dialog).message = context.getString(R.string.au);
-            ((MessageDialog) dialog).htmlMessage = message;
-            ((MessageDialog) dialog).positiveText = context.getString(R.string.ak);
-            ((MessageDialog) dialog).positiveListener = new JsResultListener(callback, 1);
-            ((MessageDialog) dialog).negativeText = context.getString(R.string.ai);
-            ((MessageDialog) dialog).negativeListener = new JsResultListener(callback, 0);
+            dialog.message = context.getString(R.string.au);
+            dialog.htmlMessage = message;
+            dialog.positiveText = context.getString(R.string.ak);
+            dialog.positiveListener = new JsResultListener(callback, 1);
+            dialog.negativeText = context.getString(R.string.ai);
+            dialog.negativeListener = new JsResultListener(callback, 0);
             dialog.show();
         } catch (Exception e) {
             callback.cancel();

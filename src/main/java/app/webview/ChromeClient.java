@@ -4,6 +4,7 @@ import allacg.vip.R;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -121,12 +122,12 @@ public final class ChromeClient extends WebChromeClient {
             String orientationSetting = AppConfig.orientation;
             magicToken();
             Collections.emptyList();
-            activity.setRequestedOrientation(orientationSetting.equals(decodeText("w7lmxI/un4hmxI1mYWxzZe6fiGbEjceYYcSP")) ? 0 : 1);
-            webViewConfigurator.customView.setVisibility(8);
+            activity.setRequestedOrientation(orientationSetting.equals(decodeText("w7lmxI/un4hmxI1mYWxzZe6fiGbEjceYYcSP")) ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            webViewConfigurator.customView.setVisibility(View.GONE);
             ((ViewGroup) ((Activity) context).getWindow().getDecorView()).removeView(webViewConfigurator.customView);
             webViewConfigurator.customView = null;
             webViewConfigurator.customViewCallback.onCustomViewHidden();
-            webViewConfigurator.webView.setVisibility(0);
+            webViewConfigurator.webView.setVisibility(View.VISIBLE);
             if (context instanceof WebActivity) {
                 ((WebActivity) context).updateToolbarVisibility(AppConfig.fullscreen);
             }
@@ -196,11 +197,11 @@ public final class ChromeClient extends WebChromeClient {
         if (progress >= 95 && newProgress >= 40) {
             webViewConfigurator.animateProgress(progress, 100, 100);
         }
-        if (newProgress >= 40 && webViewConfigurator.progressBar.getVisibility() == 0) {
-            webViewConfigurator.progressBar.setVisibility(8);
+        if (newProgress >= 40 && webViewConfigurator.progressBar.getVisibility() == View.VISIBLE) {
+            webViewConfigurator.progressBar.setVisibility(View.GONE);
         }
-        if (newProgress >= 60 && webViewConfigurator.webView.getVisibility() != 0) {
-            webViewConfigurator.webView.setVisibility(0);
+        if (newProgress >= 60 && webViewConfigurator.webView.getVisibility() != View.VISIBLE) {
+            webViewConfigurator.webView.setVisibility(View.VISIBLE);
         }
         super.onProgressChanged(view, newProgress);
         magicToken();
@@ -246,7 +247,7 @@ public final class ChromeClient extends WebChromeClient {
         if (customViewShown) {
             customViewCallback.onCustomViewHidden();
         } else {
-            webViewConfigurator.webView.setVisibility(8);
+            webViewConfigurator.webView.setVisibility(View.GONE);
             if (webViewConfigurator.customView != null) {
                 customViewCallback.onCustomViewHidden();
                 super.onShowCustomView(view, customViewCallback);

@@ -4,6 +4,7 @@ import allacg.vip.R;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.os.Build;
 import android.os.Parcel;
@@ -146,7 +147,7 @@ public final class DownloadTask implements Runnable {
                 {
                     save: {
                         try {
-                            if (Build.VERSION.SDK_INT > 21 && PermissionHelper.check(context, checkedPermission) != 0) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP && PermissionHelper.check(context, checkedPermission) != PackageManager.PERMISSION_GRANTED) {
                                 PermissionHelper.request((Activity) context, new String[]{requestedPermission, checkedPermission});
                             }
                             if (((WebActivity) context).requestStoragePermission()) {
@@ -205,7 +206,7 @@ public final class DownloadTask implements Runnable {
                 {
                     save: {
                         try {
-                            if (Build.VERSION.SDK_INT > 21 && PermissionHelper.check(context, checkedPermission) != 0) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP && PermissionHelper.check(context, checkedPermission) != PackageManager.PERMISSION_GRANTED) {
                                 PermissionHelper.request((Activity) context, new String[]{requestedPermission, checkedPermission});
                             }
                             if (((WebActivity) context).requestStoragePermission()) {

@@ -137,8 +137,8 @@ public final class WebViewConfigurator {
         Context webContext = this.webView.getContext();
         empty();
         noop("", "");
-        webSettings.setDatabasePath(webContext.getDir(StringDecoder.decode(decodeString("")), 4).getPath());
-        webSettings.setMixedContentMode(1);
+        webSettings.setDatabasePath(webContext.getDir(StringDecoder.decode(decodeString("")), Context.MODE_MULTI_PROCESS).getPath());
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         webSettings.setLoadsImagesAutomatically(true);
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         this.webView.setEnabled(true);

@@ -83,8 +83,7 @@ public final class TbsLongClickListener implements View.OnLongClickListener {
 
         // 处理长按事件
         final WebView.HitTestResult hitTestResult = webView.getHitTestResult();
-        // 5: image, 8: image inside a link
-        if (hitTestResult.getType() == 5 || hitTestResult.getType() == 8) {
+        if (hitTestResult.getType() == WebView.HitTestResult.IMAGE_TYPE || hitTestResult.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
             if (!MainApplication.enabled) return true;
             AppConfig.initPrivacy(activity);
             String[] items = new String[]{

@@ -116,9 +116,9 @@ public class MultiWrapper implements StateCallback, PresenterCallback, MenuCallb
                 blank();
                 break;
             case 11:
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     this.target = new InsetsBuilderApi30();
-                } else if (Build.VERSION.SDK_INT >= 29) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     this.target = new InsetsBuilderApi29();
                 } else {
                     this.target = new InsetsBuilderBase();
@@ -163,7 +163,7 @@ public class MultiWrapper implements StateCallback, PresenterCallback, MenuCallb
 
     public MultiWrapper(Uri uri, ClipDescription description, Uri uri2) {
         this.kind = 13;
-        this.target = Build.VERSION.SDK_INT >= 25 ?
+        this.target = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 ?
                 new InputContentApi25(uri, description, uri2) :
                 new InputContentBase(uri, description, uri2);
         blank();
@@ -172,7 +172,7 @@ public class MultiWrapper implements StateCallback, PresenterCallback, MenuCallb
     public MultiWrapper(ContentInfo contentInfo) {
         this.kind = 10;
         Objects.requireNonNull(contentInfo);
-        this.target = (ContentInfo) contentInfo;
+        this.target = contentInfo;
         blank();
     }
 
@@ -1232,7 +1232,7 @@ public class MultiWrapper implements StateCallback, PresenterCallback, MenuCallb
         extra = "";
         ignore(name, extra);
 
-        return database.delete(name, StringDecoder.decode(decodeText(extra)), (String[]) whereArgs) != 0;
+        return database.delete(name, StringDecoder.decode(decodeText(extra)), whereArgs) != 0;
     }
 
     @Override

@@ -344,7 +344,7 @@ public class WebActivity extends Activity {
         if (!AppConfig.umengKey.equals("")) {
             UMConfigure.init(this, 1, null);
         }
-        if (AppConfig.permissionCheck && Build.VERSION.SDK_INT > 21) {
+        if (AppConfig.permissionCheck && Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             boolean needRequest = false;
             String[] configList = AppConfig.permissionList.split(",");
             List<String> permissions = new ArrayList<>();
@@ -740,8 +740,8 @@ public class WebActivity extends Activity {
         try {
             int apiLevel = Integer.parseInt(Build.VERSION.SDK);
             if (apiLevel >= 11) {
-                getWindow().setFlags(16777216,
-                        16777216);
+                getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
+                        WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
             }
         } catch (Exception ignored) {
         }

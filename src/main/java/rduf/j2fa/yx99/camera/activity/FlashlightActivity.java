@@ -139,7 +139,7 @@ public class FlashlightActivity extends BaseActivity implements SurfaceHolder.Ca
   
   @Override
   public final void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
-    if (paramInt2 == -1 && paramInt1 == 100) {
+    if (paramInt2 == RESULT_OK && paramInt1 == 100) {
       Uri uri = paramIntent.getData();
       String str = null;
       try {
@@ -282,7 +282,7 @@ public class FlashlightActivity extends BaseActivity implements SurfaceHolder.Ca
         this.worker = new CaptureHandler(this, null, null); 
     } else {
       surfaceHolder.addCallback(this);
-      surfaceHolder.setType(3);
+      surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
     } 
     getMarker();
     SystemClock.elapsedRealtime();
