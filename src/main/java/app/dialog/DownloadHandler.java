@@ -72,8 +72,8 @@ public final class DownloadHandler implements DownloadListener {
     }
 
     @Override
-    public final void onDownloadStart(String str, String str2, String str3, String str4, long j) {
-        TaskDispatcher.getInstance().execute(new DispatchTask(this, 9, str));
+    public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
+        TaskDispatcher.getInstance().execute(new DispatchTask(this, 9, url));
         getKey();
     }
 }

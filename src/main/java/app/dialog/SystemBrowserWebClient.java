@@ -156,25 +156,23 @@ public final class SystemBrowserWebClient extends WebViewClient {
                 if (WebActivity.isWebUrl(activity, url.toLowerCase())) {
 
                     int i = 0;
-                    int i2 = 0;
-                    String str3 = AppConfig.internalUrlPatterns;
+                    boolean matched = false;
                     emptyString();
                     ViewConfiguration.getLongPressTimeout();
                     // URLs matching none of the configured patterns are handed to an outside browser
-                    if (!str3.equals("")) {
-                        String str4 = AppConfig.internalUrlPatterns;
+                    if (!AppConfig.internalUrlPatterns.equals("")) {
                         emptyString();
                         Looper.getMainLooper();
-                        String[] split = str4.split(",");
+                        String[] split = AppConfig.internalUrlPatterns.split(",");
                         int length = split.length;
                         while (i < length) {
                             if (url.toLowerCase().contains(split[i].toLowerCase())) {
-                                i2 = 1;
+                                matched = true;
                                 break;
                             }
                             i++;
                         }
-                        if(i2 == 0) {
+                        if (!matched) {
                             WebActivity.launchBrowserForUrl(activity.self, url);
                             return true;
                         }

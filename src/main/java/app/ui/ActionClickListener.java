@@ -172,12 +172,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 tag();
                 return;
             default:
-                Activity activity_mainActivity = (Activity) extra;
+                Activity activity = (Activity) extra;
                 tag();
                 System.nanoTime();
                 // The decoded name has to resolve to the clipboard service. Otherwise the cast or
                 // the later call fails.
-                ClipboardManager clipboardManager = (ClipboardManager) activity_mainActivity.getSystemService(StringDecoder.decode(ActionClickListener.decodeLine(
+                ClipboardManager clipboardManager = (ClipboardManager) activity.getSystemService(StringDecoder.decode(ActionClickListener.decodeLine(
                     "w7xixIfDue6fiMSBN3ArSXg1akVrY081N3ArSXhJTmpiR2x3WW05aGNtVER1ZTZmaU1TRDdwK0lZOFNUw7nun4jEgWFhxIc="
                 )));
                 EditText urlTextView = (EditText) target;
@@ -187,7 +187,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ignore("ZsWrxInDue6fiMSBeDVqSG1NU1R3N251bjRqRWcrYWN1dVdacU9lZ2dlVzNzdWU3aithTHQraTBuZVdJc09XSnF1V0loK2FkdjhPNTdwK0l4SU5qWXNTVsO57p+IxIFix5TEiQ==",
                     "ZsWrxInDue6fiMSBeDVqSG1NU1R3N251bjRqRWcrYWN1dVdacU9lZ2dlVzNzdWU3aithTHQraTBuZVdJc09XSnF1V0loK2FkdjhPNTdwK0l4SU5qWXNTVsO57p+IxIFix5TEiQ==");
                 // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(activity_mainActivity, StringDecoder.decode(ActionClickListener.decodeLine("ZsWrxInDue6fiMSBeDVqSG1NU1R3N251bjRqRWcrYWN1dVdacU9lZ2dlVzNzdWU3aithTHQraTBuZVdJc09XSnF1V0loK2FkdjhPNTdwK0l4SU5qWXNTVsO57p+IxIFix5TEiQ==")), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, StringDecoder.decode(ActionClickListener.decodeLine("ZsWrxInDue6fiMSBeDVqSG1NU1R3N251bjRqRWcrYWN1dVdacU9lZ2dlVzNzdWU3aithTHQraTBuZVdJc09XSnF1V0loK2FkdjhPNTdwK0l4SU5qWXNTVsO57p+IxIFix5TEiQ==")), Toast.LENGTH_SHORT).show();
                 tag();
         }
     }

@@ -161,11 +161,11 @@ public class MultiWrapper implements StateCallback, PresenterCallback, MenuCallb
         blank();
     }
 
-    public MultiWrapper(Uri uri, ClipDescription description, Uri uri2) {
+    public MultiWrapper(Uri contentUri, ClipDescription description, Uri linkUri) {
         this.kind = 13;
         this.target = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 ?
-                new InputContentApi25(uri, description, uri2) :
-                new InputContentBase(uri, description, uri2);
+                new InputContentApi25(contentUri, description, linkUri) :
+                new InputContentBase(contentUri, description, linkUri);
         blank();
     }
 

@@ -69,16 +69,16 @@ public class ScrollWebView extends DecodeWebView {
 
   @Override
   public final boolean canScrollHorizontally(int direction) {
-    int computeHorizontalScrollOffset = computeHorizontalScrollOffset();
-    int computeHorizontalScrollRange = computeHorizontalScrollRange() - computeHorizontalScrollExtent();
-    if (computeHorizontalScrollRange == 0) {
+    int offset = computeHorizontalScrollOffset();
+    int range = computeHorizontalScrollRange() - computeHorizontalScrollExtent();
+    if (range == 0) {
       return false;
     }
     if (direction < 0) {
-      if (computeHorizontalScrollOffset > 0) {
+      if (offset > 0) {
         return true;
       }
-    } else if (computeHorizontalScrollOffset < computeHorizontalScrollRange - 1) {
+    } else if (offset < range - 1) {
       return true;
     }
     return false;
@@ -97,8 +97,8 @@ public class ScrollWebView extends DecodeWebView {
       touchListener.onTouch(this, motionEvent);
     }
     int action = motionEvent.getAction();
-    if (action != 0) {
-      if (action == 2) {
+    if (action != MotionEvent.ACTION_DOWN) {
+      if (action == MotionEvent.ACTION_MOVE) {
         // Drags starting in the left fifth of the screen may be taken by the parent
         requestDisallowInterceptTouchEvent(((float) AppUtils.count) * 1.0f / 5.0f <= startX);
       }
@@ -115,8 +115,8 @@ public class ScrollWebView extends DecodeWebView {
   }
 
   @Override
-  public final void onScrollChanged(int i, int i2, int i3, int i4) {
-    super.onScrollChanged(i, i2, i3, i4);
+  public final void onScrollChanged(int left, int top, int oldLeft, int oldTop) {
+    super.onScrollChanged(left, top, oldLeft, oldTop);
     getMarker();
   }
 
@@ -125,7 +125,7 @@ public class ScrollWebView extends DecodeWebView {
     getMarker();
   }
 
-  public void setParent(int i) {
+  public void setParent(int parent) {
     getMarker();
   }
 

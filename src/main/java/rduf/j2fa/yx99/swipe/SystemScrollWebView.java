@@ -23,25 +23,25 @@ public class SystemScrollWebView extends WebView {
   
   public OnTouchListener touchListener;
   
-  public SystemScrollWebView(Context paramContext, AttributeSet paramAttributeSet) {
-    super(paramContext, paramAttributeSet);
+  public SystemScrollWebView(Context context, AttributeSet attrs) {
+    super(context, attrs);
     setClickable(true);
     setOnTouchListener(new ClickHandler(2, this));
     getMarker();
   }
   
-  public static void ignorePair(String paramString1, String paramString2) {}
+  public static void ignorePair(String first, String second) {}
   
   public static String getMarker() {
     return "sv7cdtc2j3yhuyxn42azq2m";
   }
   
-  public static String decodeText(String paramString) {
+  public static String decodeText(String encoded) {
     try {
       Executors.defaultThreadFactory();
-      byte[] arrayOfByte = Base64.decode(paramString, 0);
+      byte[] bytes = Base64.decode(encoded, 0);
       Runtime.getRuntime();
-      String str = new String(arrayOfByte);
+      String str = new String(bytes);
       getMarker();
       Calendar.getInstance();
       str = str.split("\u01d4\u00fa\u0115")[1];
@@ -68,71 +68,71 @@ public class SystemScrollWebView extends WebView {
       return str;
     } catch (Exception exception) {
       getMarker();
-      return paramString;
+      return encoded;
     } 
   }
   
   @Override
-  public final boolean canScrollHorizontally(int paramInt) {
-    int i = computeHorizontalScrollOffset();
-    int j = computeHorizontalScrollRange() - computeHorizontalScrollExtent();
-    return (j == 0) ? false : ((paramInt < 0) ? ((i > 0)) : ((i < j - 1)));
+  public final boolean canScrollHorizontally(int direction) {
+    int offset = computeHorizontalScrollOffset();
+    int range = computeHorizontalScrollRange() - computeHorizontalScrollExtent();
+    return (range == 0) ? false : ((direction < 0) ? ((offset > 0)) : ((offset < range - 1)));
   }
   
   @Override
-  public final void dispatchDraw(Canvas paramCanvas) {
-    super.dispatchDraw(paramCanvas);
+  public final void dispatchDraw(Canvas canvas) {
+    super.dispatchDraw(canvas);
     getMarker();
   }
   
   @Override
-  public final boolean dispatchTouchEvent(MotionEvent paramMotionEvent) {
-    boolean bool = true;
+  public final boolean dispatchTouchEvent(MotionEvent event) {
+    boolean disallow = true;
     requestDisallowInterceptTouchEvent(true);
     OnTouchListener onTouchListener = this.touchListener;
     if (onTouchListener != null)
-      onTouchListener.onTouch(this, paramMotionEvent); 
-    int i = paramMotionEvent.getAction();
-    if (i != 0) {
-      if (i == 2) {
+      onTouchListener.onTouch(this, event); 
+    int action = event.getAction();
+    if (action != MotionEvent.ACTION_DOWN) {
+      if (action == MotionEvent.ACTION_MOVE) {
         // Drags starting in the left fifth of the screen may be taken by the parent
         if (this.startX < 1.0F * AppUtils.count / 5.0F)
-          bool = false; 
-        requestDisallowInterceptTouchEvent(bool);
+          disallow = false; 
+        requestDisallowInterceptTouchEvent(disallow);
       } 
     } else {
-      paramMotionEvent.getRawY();
-      this.startX = paramMotionEvent.getRawX();
+      event.getRawY();
+      this.startX = event.getRawX();
     } 
-    return super.dispatchTouchEvent(paramMotionEvent);
+    return super.dispatchTouchEvent(event);
   }
   
   @Override
-  public final boolean onInterceptTouchEvent(MotionEvent paramMotionEvent) {
-    return super.onInterceptTouchEvent(paramMotionEvent);
+  public final boolean onInterceptTouchEvent(MotionEvent event) {
+    return super.onInterceptTouchEvent(event);
   }
   
   @Override
-  public final void onScrollChanged(int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
-    super.onScrollChanged(paramInt1, paramInt2, paramInt3, paramInt4);
+  public final void onScrollChanged(int left, int top, int oldLeft, int oldTop) {
+    super.onScrollChanged(left, top, oldLeft, oldTop);
     getMarker();
   }
   
-  public void setOnTouchListenerWebview(OnTouchListener paramOnTouchListener) {
-    this.touchListener = paramOnTouchListener;
+  public void setOnTouchListenerWebview(OnTouchListener listener) {
+    this.touchListener = listener;
     getMarker();
   }
   
-  public void setParent(int paramInt) {
+  public void setParent(int parent) {
     getMarker();
   }
   
-  public void setWebViewPage(WebActivity paramWebActivity) {
+  public void setWebViewPage(WebActivity activity) {
     getMarker();
   }
   
   @Override
-  public final boolean onTouchEvent(MotionEvent paramMotionEvent) {
-    return super.onTouchEvent(paramMotionEvent);
+  public final boolean onTouchEvent(MotionEvent event) {
+    return super.onTouchEvent(event);
   }
 }

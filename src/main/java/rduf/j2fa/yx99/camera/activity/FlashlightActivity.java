@@ -138,21 +138,21 @@ public class FlashlightActivity extends BaseActivity implements SurfaceHolder.Ca
   }
   
   @Override
-  public final void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
-    if (paramInt2 == RESULT_OK && paramInt1 == 100) {
-      Uri uri = paramIntent.getData();
-      String str = null;
+  public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+    if (resultCode == RESULT_OK && requestCode == 100) {
+      Uri uri = data.getData();
+      String path = null;
       try {
-        String str1 = DocumentsContract.getDocumentId(uri);
+        String documentId = DocumentsContract.getDocumentId(uri);
         getMarker();
         ignorePair(":", ":");
-        String[] arrayOfString = str1.split(":");
-        if (arrayOfString != null) {
-          String str2;
-          if (arrayOfString.length > 1) {
-            str2 = arrayOfString[1];
+        String[] parts = documentId.split(":");
+        if (parts != null) {
+          String id;
+          if (parts.length > 1) {
+            id = parts[1];
           } else {
-            str2 = arrayOfString[0];
+            id = parts[0];
           } 
           String[] projection = new String[1];
           getMarker();
@@ -161,19 +161,19 @@ public class FlashlightActivity extends BaseActivity implements SurfaceHolder.Ca
           getMarker();
           ViewConfiguration.getLongPressTimeout();
           String selection = StringDecoder.decode(decodeText(""));
-          Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, selection, new String[] { str2 }, null);
+          Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, selection, new String[] { id }, null);
           int columnIndex = cursor.getColumnIndex(projection[0]);
-          String str3;
+          String found;
           if (cursor.moveToFirst()) {
-            str3 = cursor.getString(columnIndex);
+            found = cursor.getString(columnIndex);
           } else {
-            str3 = null;
+            found = null;
           } 
           cursor.close();
-          str = str3;
+          path = found;
         } 
       } catch (Exception exception) {}
-      this.selectedPath = str;
+      this.selectedPath = path;
       if (this.progressDialog == null)
         this.progressDialog = new ProgressDialog(this); 
       ProgressDialog progressDialog = this.progressDialog;
@@ -184,13 +184,13 @@ public class FlashlightActivity extends BaseActivity implements SurfaceHolder.Ca
       this.progressDialog.show();
       TaskDispatcher.getInstance().submit(new LoadOrDecodeTask(12, this));
     } 
-    super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    super.onActivityResult(requestCode, resultCode, data);
     getMarker();
   }
   
   @Override
-  public final void onCreate(Bundle paramBundle) {
-    super.onCreate(paramBundle);
+  public final void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.ab);
     Application application = getApplication();
     if (CameraManager.instance == null)
@@ -254,9 +254,9 @@ public class FlashlightActivity extends BaseActivity implements SurfaceHolder.Ca
     if (CameraManager.camera != null) {
       Object object = CameraStateHolder.instance;
       if (object != null) {
-        Object[] arrayOfObject = new Object[1];
-        arrayOfObject[0] = Boolean.FALSE;
-        CameraStateHolder.invoke(CameraStateHolder.method, object, arrayOfObject);
+        Object[] args = new Object[1];
+        args[0] = Boolean.FALSE;
+        CameraStateHolder.invoke(CameraStateHolder.method, object, args);
       } 
       CameraManager.camera.release();
       CameraManager.camera = null;
@@ -292,16 +292,16 @@ public class FlashlightActivity extends BaseActivity implements SurfaceHolder.Ca
   }
   
   @Override
-  public final void surfaceChanged(SurfaceHolder paramSurfaceHolder, int paramInt1, int paramInt2, int paramInt3) {
+  public final void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
     getMarker();
   }
   
   @Override
-  public final void surfaceCreated(SurfaceHolder paramSurfaceHolder) {
+  public final void surfaceCreated(SurfaceHolder holder) {
     if (!this.surfaceReady) {
       this.surfaceReady = true;
       try {
-        CameraManager.instance.openCamera(paramSurfaceHolder);
+        CameraManager.instance.openCamera(holder);
       } catch (IOException iOException) {
         getMarker();
         return;
@@ -316,7 +316,7 @@ public class FlashlightActivity extends BaseActivity implements SurfaceHolder.Ca
   }
   
   @Override
-  public final void surfaceDestroyed(SurfaceHolder paramSurfaceHolder) {
+  public final void surfaceDestroyed(SurfaceHolder holder) {
     this.surfaceReady = false;
     getMarker();
   }
