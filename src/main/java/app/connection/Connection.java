@@ -9,19 +9,19 @@ import java.util.Map;
 public interface Connection {
     void addRequestHeader(String name, String value);
 
-    void connect2() throws IOException;
+    void connect() throws IOException;
 
     boolean setHttpMethod() throws ProtocolException;
 
     String getHeader(String name);
 
-    InputStream openInputStream2() throws IOException;
+    InputStream openInputStream() throws IOException;
 
     void closeStream();
 
     Map getHeaders();
 
-    int getResponseCode2() throws IOException;
+    int getResponseCode() throws IOException;
 
-    Map getRequestProperties2();
+    Map getRequestProperties();
 }

@@ -486,7 +486,7 @@ public class MultiWrapper implements StateCallback, PresenterCallback, MenuCallb
     }
 
     @Override
-    public final void connect2() throws IOException {
+    public final void connect() throws IOException {
         ((URLConnection) this.target).connect();
         blank();
     }
@@ -1023,7 +1023,7 @@ public class MultiWrapper implements StateCallback, PresenterCallback, MenuCallb
     }
 
     @Override
-    public final InputStream openInputStream2() throws IOException {
+    public final InputStream openInputStream() throws IOException {
         InputStream inputStream = ((URLConnection) this.target).getInputStream();
         blank();
         return inputStream;
@@ -1179,7 +1179,7 @@ public class MultiWrapper implements StateCallback, PresenterCallback, MenuCallb
     }
 
     @Override
-    public final int getFlags2() {
+    public final int getFlags() {
         return ((ContentInfo) this.target).getFlags();
     }
 
@@ -1243,7 +1243,7 @@ public class MultiWrapper implements StateCallback, PresenterCallback, MenuCallb
     }
 
     @Override
-    public final int getResponseCode2() throws IOException {
+    public final int getResponseCode() throws IOException {
         Object obj = this.target;
         if (((URLConnection) obj) instanceof HttpURLConnection) {
             return ((HttpURLConnection) ((URLConnection) obj)).getResponseCode();
@@ -1321,12 +1321,12 @@ public class MultiWrapper implements StateCallback, PresenterCallback, MenuCallb
     }
 
     @Override
-    public final int getSource2() {
+    public final int getSource() {
         return ((ContentInfo) this.target).getSource();
     }
 
     @Override
-    public final Map getRequestProperties2() {
+    public final Map getRequestProperties() {
         Map requestProperties = ((URLConnection) this.target).getRequestProperties();
         blank();
         return requestProperties;
