@@ -240,33 +240,33 @@ public final class DispatchTask implements Runnable {
                 BrowserChromeClient browserClient = (BrowserChromeClient) target;
                 com.tencent.smtt.export.external.interfaces.PermissionRequest req =
                         (com.tencent.smtt.export.external.interfaces.PermissionRequest) payload;
-                String[] resources2 = req.getResources();
-                int len2 = resources2.length;
+                String[] resources = req.getResources();
+                int len = resources.length;
 
-                String perm2 = "";
+                String perm = "";
                 int i = 0;
-                String resource2 = "";
-                while (i < len2) {
-                    resource2 = resources2[i];
-                    if (resource2.contains(StringDecoder.decode(decodeString("")))) {
-                        perm2 = StringDecoder.decode(decodeString(""));
-                    } else if (resource2.contains(StringDecoder.decode(decodeString("")))) {
-                        perm2 = StringDecoder.decode(decodeString(""));
+                String resource = "";
+                while (i < len) {
+                    resource = resources[i];
+                    if (resource.contains(StringDecoder.decode(decodeString("")))) {
+                        perm = StringDecoder.decode(decodeString(""));
+                    } else if (resource.contains(StringDecoder.decode(decodeString("")))) {
+                        perm = StringDecoder.decode(decodeString(""));
                     }
-                    if (resource2.contains(StringDecoder.decode(decodeString("")))
-                            || resource2.contains(StringDecoder.decode(decodeString("")))) {
-                        perm2 = StringDecoder.decode(decodeString(""));
+                    if (resource.contains(StringDecoder.decode(decodeString("")))
+                            || resource.contains(StringDecoder.decode(decodeString("")))) {
+                        perm = StringDecoder.decode(decodeString(""));
                     }
                     i++;
                 }
                 boolean allowed = true;
                 Context ctx;
-                if (!"".equals(perm2)) {
+                if (!"".equals(perm)) {
                     ctx = browserClient.state.context;
                     boolean granted = false;
                     if (ctx != null) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            String[] permissions = new String[]{perm2};
+                            String[] permissions = new String[]{perm};
                             boolean needsRequest = false;
                             for (String permission : permissions) {
                                 if (PermissionHelper.check(ctx, permission) != PackageManager.PERMISSION_GRANTED) {
@@ -297,13 +297,13 @@ public final class DispatchTask implements Runnable {
             }
             case 12: {
                 File file = (File) target;
-                Context ctx2 = (Context) payload;
+                Context ctx = (Context) payload;
                 Uri uri = Uri.fromFile(file);
-                ctx2.sendBroadcast(new Intent(StringDecoder.decode(decodeString("")), uri));
-                DialogBuilder builder = new DialogBuilder(ctx2);
+                ctx.sendBroadcast(new Intent(StringDecoder.decode(decodeString("")), uri));
+                DialogBuilder builder = new DialogBuilder(ctx);
                 AlertParams params = (AlertParams) builder.params;
                 params.title = params.context.getText(R.string.b6);
-                String message = String.format(ctx2.getString(R.string.ap), file);
+                String message = String.format(ctx.getString(R.string.ap), file);
                 params.message = message;
                 ClickListener installListener = new ClickListener(this, 1);
                 params.positiveText = params.context.getText(R.string.ai);

@@ -177,9 +177,9 @@ public final class DownloadTask implements Runnable {
                                             break save;
                                         }
                                     }
-                                    File file = new File(saveDirectory);
-                                    if (!file.exists()) {
-                                        file.mkdirs();
+                                    File directory = new File(saveDirectory);
+                                    if (!directory.exists()) {
+                                        directory.mkdirs();
                                     }
                                     String path = savePathPrefix + fileName;
                                     AppConfig.saveDataUrl(dataUrl, path);
@@ -236,9 +236,9 @@ public final class DownloadTask implements Runnable {
                                             break save;
                                         }
                                     }
-                                    File file2 = new File(saveDirectory);
-                                    if (!file2.exists()) {
-                                        file2.mkdirs();
+                                    File directory = new File(saveDirectory);
+                                    if (!directory.exists()) {
+                                        directory.mkdirs();
                                     }
                                     String path = savePathPrefix + fileName;
                                     AppConfig.saveDataUrl(dataUrl, path);

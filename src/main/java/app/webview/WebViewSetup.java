@@ -217,10 +217,8 @@ public final class WebViewSetup {
         progressBar.setBackgroundColor(Color.rgb(86, 146, 165));
         progressBar.setPadding(-5, 0, -5, 0);
         progressBar.setSecondaryProgress(0);
-        ScrollWebView webView1 = this.webView;
-        webView1.setWebViewClient(webBrowserController);
-        ScrollWebView webView2 = this.webView;
-        webView2.setWebChromeClient(browserChromeClient);
+        this.webView.setWebViewClient(webBrowserController);
+        this.webView.setWebChromeClient(browserChromeClient);
         emptyString();
     }
 
