@@ -2,11 +2,13 @@ package app.emoji;
 
 import android.widget.TextView;
 
+import java.util.Objects;
+
 public final class TextHelper {
     public final TextView textView;
 
     public TextHelper(TextView textView) {
-        textView.getClass();
+        Objects.requireNonNull(textView);
         this.textView = textView;
     }
 }

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import java.util.Collections;
+import java.util.Objects;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -141,7 +142,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 2:
                 Object lock = Registry.lock;
                 Registry registry = SessionConfig.instance;
-                registry.getClass();
+                Objects.requireNonNull(registry);
                 // The download is keyed by the String held in extra.
                 DownloadInfo downloadInfo = new DownloadInfo((String) extra);
                 tag();

@@ -37,15 +37,15 @@ import app.database.DatabaseMaintainer;
 import app.database.DatabaseOpenHelper;
 import app.database.DownloadDatabase;
 import app.database.Maintainer;
-import app.download.AppConfig;
 import app.download.ConnectionCreator;
+import app.download.DownloadContext;
 import app.download.DownloadUtils;
 import app.emoji.TextHelper;
 import app.font.FontFamilyEntry;
 import app.font.FontFileEntry;
 import app.font.FontSelector;
 import app.hash.FileHasher;
-import app.io.ToastUtil;
+import app.io.FontFileUtils;
 import app.listener.ChangeListener;
 import app.math.FieldPolynomial;
 import app.menu.CascadingPopup;
@@ -138,7 +138,7 @@ public class MultiWrapper implements StateCallback, PresenterCallback, MenuCallb
                 blank();
                 break;
             case 24:
-                this.target = new DatabaseOpenHelper(AppConfig.appContext).getWritableDatabase();
+                this.target = new DatabaseOpenHelper(DownloadContext.appContext).getWritableDatabase();
                 blank();
                 break;
             case 25:
@@ -671,27 +671,27 @@ public class MultiWrapper implements StateCallback, PresenterCallback, MenuCallb
         try {
             inputStream = context.getContentResolver().openInputStream(best.uri);
             Typeface typeface = createFromStream(context, inputStream);
-            ToastUtil.closeQuietly(inputStream);
+            FontFileUtils.closeQuietly(inputStream);
             blank();
             return typeface;
         } catch (IOException e) {
-            ToastUtil.closeQuietly(inputStream);
+            FontFileUtils.closeQuietly(inputStream);
             blank();
             return null;
         } catch (Throwable th) {
-            ToastUtil.closeQuietly(inputStream);
+            FontFileUtils.closeQuietly(inputStream);
             throw th;
         }
     }
 
     public Typeface createFromStream(Context context, InputStream inputStream) {
-        File cacheFile = ToastUtil.getCacheFile(context);
+        File cacheFile = FontFileUtils.getCacheFile(context);
         if (cacheFile == null) {
             blank();
             return null;
         }
         try {
-            if (!ToastUtil.copyStream(cacheFile, inputStream)) {
+            if (!FontFileUtils.copyStream(cacheFile, inputStream)) {
                 return null;
             }
             String path = cacheFile.getPath();
@@ -706,13 +706,13 @@ public class MultiWrapper implements StateCallback, PresenterCallback, MenuCallb
     }
 
     public Typeface createFromResource(Context context, Resources resources, int resourceId, String fileName, int style) {
-        File cacheFile = ToastUtil.getCacheFile(context);
+        File cacheFile = FontFileUtils.getCacheFile(context);
         if (cacheFile == null) {
             blank();
             return null;
         }
         try {
-            if (!ToastUtil.copyResource(cacheFile, resources, resourceId)) {
+            if (!FontFileUtils.copyResource(cacheFile, resources, resourceId)) {
                 return null;
             }
             String path = cacheFile.getPath();
@@ -783,7 +783,7 @@ public class MultiWrapper implements StateCallback, PresenterCallback, MenuCallb
             return;
         }
         FieldPolynomial r = new FieldPolynomial(field, syndromeCoefficients);
-        field.getClass();
+        Objects.requireNonNull(field);
         if (twoS < 0) {
             throw new IllegalArgumentException();
         }
@@ -934,7 +934,7 @@ public class MultiWrapper implements StateCallback, PresenterCallback, MenuCallb
             int last = received.length - 1;
             int location = errorLocations[index];
             if (location == 0) {
-                field.getClass();
+                Objects.requireNonNull(field);
                 throw new IllegalArgumentException();
             }
             int position = last - field.logTable[location];

@@ -9,7 +9,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 
 // File helpers for fonts: temporary cache files and stream copies.
-public final class ToastUtil {
+public final class FontFileUtils {
 
     public static void closeQuietly(Closeable closeable) {
         if (closeable != null) {

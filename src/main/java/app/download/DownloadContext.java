@@ -3,6 +3,6 @@ package app.download;
 import android.content.Context;
 
 // The downloader's application context.
-public final class AppConfig {
+public final class DownloadContext {
     public static Context appContext;
 }
