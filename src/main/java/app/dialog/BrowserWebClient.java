@@ -151,10 +151,10 @@ public final class BrowserWebClient extends WebViewClient {
                 log();
             }
             default -> {
-                WebViewSetup v = (WebViewSetup) target;
-                v.progressBar.setVisibility(View.GONE);
-                v.webView.setVisibility(View.VISIBLE);
-                WebActivity activity = v.clientBridge;
+                WebViewSetup setup = (WebViewSetup) target;
+                setup.progressBar.setVisibility(View.GONE);
+                setup.webView.setVisibility(View.VISIBLE);
+                WebActivity activity = setup.clientBridge;
                 if (activity != null) activity.applyTypedUrl(view.getTitle());
                 super.onPageFinished(view, url);
                 log();
@@ -333,11 +333,11 @@ public final class BrowserWebClient extends WebViewClient {
                         // Fall back to loading the URL in the page.
                     }
                 }
-                WebViewSetup v = (WebViewSetup) target;
-                v.progress = 0;
-                v.progressBar.setProgress(0);
-                v.progressBar.setVisibility(View.VISIBLE);
-                v.animateProgress(0, 95, 400);
+                WebViewSetup setup = (WebViewSetup) target;
+                setup.progress = 0;
+                setup.progressBar.setProgress(0);
+                setup.progressBar.setVisibility(View.VISIBLE);
+                setup.animateProgress(0, 95, 400);
                 return false;
             }
         }

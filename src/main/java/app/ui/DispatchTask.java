@@ -35,7 +35,7 @@ import events.EventBus;
 import events.PendingEvent;
 import handlers.ClickListener;
 import menu.MenuListener;
-import app.webview2.NetInterceptor;
+import app.webview2.EventQueue;
 import slots.SlotHolder;
 import slots.SlotItem;
 import slots.SlotManager;
@@ -64,7 +64,7 @@ public final class DispatchTask implements Runnable {
     public DispatchTask(EventBus bus) {
         this.kind = 6;
         this.target = bus;
-        this.payload = new NetInterceptor(10);
+        this.payload = new EventQueue(10);
     }
 
     @Override
@@ -123,19 +123,19 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 4: {
-                NetInterceptor dispatcher = (NetInterceptor) target;
+                EventQueue queue = (EventQueue) target;
                 FontSelector item = (FontSelector) payload;
                 if (item != null) {
                     String key = StringDecoder.decode(decodeString(""));
-                    LinkedList list = (LinkedList) ((HashMap) dispatcher.registry).get(key);
+                    LinkedList list = (LinkedList) ((HashMap) queue.registry).get(key);
                     if (list == null) {
                         String intern = key.intern();
                         synchronized (intern) {
-                            list = (LinkedList) ((HashMap) dispatcher.registry).get(key);
+                            list = (LinkedList) ((HashMap) queue.registry).get(key);
                             if (list == null) return;
                         }
                     }
-                    NetInterceptor.remove(list, item);
+                    EventQueue.remove(list, item);
                 } else {
                     throw new IllegalArgumentException(StringDecoder.decode(decodeString("")));
                 }
@@ -148,7 +148,7 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 6: {
-                NetInterceptor queue = (NetInterceptor) payload;
+                EventQueue queue = (EventQueue) payload;
                 EventBus bus = (EventBus) target;
                 PendingEvent event = queue.next();
                 if (event == null) {

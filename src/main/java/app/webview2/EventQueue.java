@@ -8,12 +8,12 @@ import app.font.FontSelector;
 import events.PendingEvent;
 
 // Kind 10: a queue of pending events, with a registry of listeners by key.
-public final class NetInterceptor {
+public final class EventQueue {
     public final int kind;
     public final Object registry = new HashMap<String, LinkedList>();
     public final ArrayDeque<PendingEvent> queue = new ArrayDeque<>();
 
-    public NetInterceptor(int kind) {
+    public EventQueue(int kind) {
         this.kind = kind;
     }
 
