@@ -164,11 +164,11 @@ public final class ActionClickListener implements View.OnClickListener {
                     throw new IllegalStateException(msg);
                 }
                 downloadInfo.start();
-                WebActivity webActivity_mainActivity = (WebActivity) target;
+                WebActivity webActivity = (WebActivity) target;
                 // The buttons are switched only after start() returns, which keeps the start
                 // button from being clicked again while this download runs.
-                webActivity_mainActivity.startDownloadButton.setEnabled(false);
-                webActivity_mainActivity.stopDownloadButton.setEnabled(true);
+                webActivity.startDownloadButton.setEnabled(false);
+                webActivity.stopDownloadButton.setEnabled(true);
 
                 tag();
                 return;

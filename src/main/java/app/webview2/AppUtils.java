@@ -117,10 +117,10 @@ public abstract class AppUtils {
     public static void setupButtons(Context context, String commandString) {
         WebActivity activity = (WebActivity) context;
         activity.errorView.setVisibility(View.VISIBLE);
-        activity.firstButton.setOnClickListener(new CommandClickListener(activity, commandString, 2));
-        activity.firstButton.performClick();
-        activity.thirdButton.setOnClickListener(new ActionClickListener(activity, 1));
-        activity.secondButton.setOnClickListener(new ActionClickListener(activity, 2));
+        activity.commandButton.setOnClickListener(new CommandClickListener(activity, commandString, 2));
+        activity.commandButton.performClick();
+        activity.retryButton.setOnClickListener(new ActionClickListener(activity, 1));
+        activity.errorHomeButton.setOnClickListener(new ActionClickListener(activity, 2));
         placeholder();
     }
 

@@ -123,9 +123,9 @@ public class WebActivity extends Activity {
     public LinearLayout searchBar;
     public PopupWindow menuPopup;
     public TextView titleView;
-    public Button firstButton;
-    public Button secondButton;
-    public Button thirdButton;
+    public Button commandButton;
+    public Button errorHomeButton;
+    public Button retryButton;
     public View errorView;
     public WebView webView;
     public TextView statusView;
@@ -848,10 +848,10 @@ public class WebActivity extends Activity {
         toolbar.setVisibility(AppConfig.showWebView ? View.VISIBLE : View.GONE);
         new EditText(this).setOnTouchListener(new ClickHandler(1, this));
         titleView = findViewById(R.id.dj);
-        firstButton = findViewById(R.id.dh);
+        commandButton = findViewById(R.id.dh);
 
-        secondButton = findViewById(R.id.dk);
-        thirdButton = findViewById(R.id.di);
+        errorHomeButton = findViewById(R.id.dk);
+        retryButton = findViewById(R.id.di);
         errorView = findViewById(R.id.d7);
         if (!AppConfig.secureScreen) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);

@@ -160,12 +160,12 @@ public class NavigationTest extends AppTestBase {
         AppUtils.setupButtons(activity, "no address");
         assertEquals(View.VISIBLE, activity.errorView.getVisibility());
         assertEquals("no address", activity.titleView.getText().toString());
-        activity.thirdButton.performClick();
+        activity.retryButton.performClick();
         assertEquals(View.GONE, activity.errorView.getVisibility());
         assertEquals(1, page().getReloadInvocations());
         AppUtils.setupButtons(activity, "no address");
         activity.loadUrl("http://localhost:8080/elsewhere");
-        activity.secondButton.performClick();
+        activity.errorHomeButton.performClick();
         assertEquals(View.GONE, activity.errorView.getVisibility());
         assertTrue(page().getLastLoadedUrl().startsWith(HOME));
     }
