@@ -1152,15 +1152,14 @@ public class MultiWrapper implements StateCallback, PresenterCallback, MenuCallb
 
     @Override
     public final boolean dispatchSubMenu(MenuGroup menu) {
-        Object obj = this.target;
-        if (menu == ((ActionPresenter) obj).menu) {
+        ActionPresenter presenter = (ActionPresenter) this.target;
+        if (menu == presenter.menu) {
             return false;
         }
 
-        ((SubMenuGroup) menu).item.getClass();
-        ((ActionPresenter) obj).getClass();
+        Objects.requireNonNull(((SubMenuGroup) menu).item);
 
-        PresenterCallback callback = ((ActionPresenter) this.target).callback;
+        PresenterCallback callback = presenter.callback;
         if (callback != null) {
             return callback.dispatchSubMenu(menu);
         }
@@ -1244,9 +1243,9 @@ public class MultiWrapper implements StateCallback, PresenterCallback, MenuCallb
 
     @Override
     public final int getResponseCode() throws IOException {
-        Object obj = this.target;
-        if (((URLConnection) obj) instanceof HttpURLConnection) {
-            return ((HttpURLConnection) ((URLConnection) obj)).getResponseCode();
+        URLConnection connection = (URLConnection) this.target;
+        if (connection instanceof HttpURLConnection) {
+            return ((HttpURLConnection) connection).getResponseCode();
         }
         return 0;
     }

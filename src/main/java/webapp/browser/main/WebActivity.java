@@ -873,12 +873,12 @@ public class WebActivity extends Activity {
         } else {
             if (loadingContainer != null) loadingContainer.setVisibility(View.GONE);
             if (AppConfig.useNewWindow) {
-                Hashtable<String, String> temp = CacheStore.cache;
+                Hashtable<String, String> cache = CacheStore.cache;
                 String windowKey = StringDecoder.decode(decodeText(""));
-                String tempFlag = temp
-                        .containsKey(windowKey) ? temp.get(windowKey) :
+                String windowFlag = cache
+                        .containsKey(windowKey) ? cache.get(windowKey) :
                         decodeText("");
-                if (!tempFlag.equals(decodeText(""))) {
+                if (!windowFlag.equals(decodeText(""))) {
                     startActivity(new Intent(this, WebActivity.class));
                     finish();
                 }

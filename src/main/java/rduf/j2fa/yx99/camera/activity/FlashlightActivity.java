@@ -252,11 +252,11 @@ public class FlashlightActivity extends BaseActivity implements SurfaceHolder.Ca
       this.worker = null;
     } 
     if (CameraManager.camera != null) {
-      Object object = CameraStateHolder.instance;
-      if (object != null) {
+      Object instance = CameraStateHolder.instance;
+      if (instance != null) {
         Object[] args = new Object[1];
         args[0] = Boolean.FALSE;
-        CameraStateHolder.invoke(CameraStateHolder.method, object, args);
+        CameraStateHolder.invoke(CameraStateHolder.method, instance, args);
       } 
       CameraManager.camera.release();
       CameraManager.camera = null;
